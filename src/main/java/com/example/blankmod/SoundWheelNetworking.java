@@ -1,0 +1,57 @@
+package com.example.blankmod;
+
+import io.netty.buffer.ByteBuf;
+
+import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
+
+/**
+ * The mod's one payload registration: the FPV, camera and device payloads plus its own.
+ */
+public final class SoundWheelNetworking {
+    private static final StreamCodec<ByteBuf, Vec3> VEC3 = StreamCodec.composite(
+            ByteBufCodecs.DOUBLE, Vec3::x,
+            ByteBufCodecs.DOUBLE, Vec3::y,
+            ByteBufCodecs.DOUBLE, Vec3::z,
+            Vec3::new);
+
+    private SoundWheelNetworking() {
+    }
+
+    public static void registerPayloads(RegisterPayloadHandlersEvent event) {
+        PayloadRegistrar registrar = event.registrar("1");
+        FpvNetworking.register(registrar);
+        ObservationCameraNetworking.register(registrar);
+        StahlhelmDeviceNetworking.register(registrar);
+        registrar.playToClient(HeExplosionPayload.TYPE, HeExplosionPayload.STREAM_CODEC, (payload, context) -> {
+            throw new UnsupportedOperationException("GAPS section 3");
+        });
+    }
+
+    /**
+     * A heard HE explosion: where, how far its wave reaches, and the sound after the travel delay.
+     */
+    public record HeExplosionPayload(Vec3 origin, float blastRadius, int delayTicks, float volume, float pitch,
+                                     boolean flak) implements CustomPacketPayload {
+        public static final Type<HeExplosionPayload> TYPE =
+                new Type<>(ResourceLocation.fromNamespaceAndPath(BlankMod.MOD_ID, "he_explosion"));
+        public static final StreamCodec<ByteBuf, HeExplosionPayload> STREAM_CODEC = StreamCodec.composite(
+                VEC3, HeExplosionPayload::origin,
+                ByteBufCodecs.FLOAT, HeExplosionPayload::blastRadius,
+                ByteBufCodecs.VAR_INT, HeExplosionPayload::delayTicks,
+                ByteBufCodecs.FLOAT, HeExplosionPayload::volume,
+                ByteBufCodecs.FLOAT, HeExplosionPayload::pitch,
+                ByteBufCodecs.BOOL, HeExplosionPayload::flak,
+                HeExplosionPayload::new);
+
+        @Override
+        public Type<? extends CustomPacketPayload> type() {
+            return TYPE;
+        }
+    }
+}

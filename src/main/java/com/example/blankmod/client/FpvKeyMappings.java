@@ -1,0 +1,36 @@
+package com.example.blankmod.client;
+
+import net.minecraft.client.KeyMapping;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
+
+import org.lwjgl.glfw.GLFW;
+
+/** Drone and camera feed keys. FpvClient and ObservationCameraClient read the mode and safety keys; the mark key is read here. */
+@EventBusSubscriber(modid = "blankmod", value = Dist.CLIENT)
+public final class FpvKeyMappings {
+    public static final String CATEGORY = "key.categories.blankmod";
+    public static final KeyMapping CYCLE_OBSERVATION_MODE = new KeyMapping("key.blankmod.cycle_observation_mode", GLFW.GLFW_KEY_V, CATEGORY);
+    public static final KeyMapping TOGGLE_PAYLOAD_SAFETY = new KeyMapping("key.blankmod.toggle_payload_safety", GLFW.GLFW_KEY_B, CATEGORY);
+    public static final KeyMapping MARK_TARGET = new KeyMapping("key.blankmod.mark_target", GLFW.GLFW_KEY_R, CATEGORY);
+
+    private FpvKeyMappings() {
+    }
+
+    public static void register(RegisterKeyMappingsEvent event) {
+        event.register(CYCLE_OBSERVATION_MODE);
+        event.register(TOGGLE_PAYLOAD_SAFETY);
+        event.register(MARK_TARGET);
+    }
+
+    /** Every click asks for an observation; requestObservation ignores it without a live drone feed. */
+    @SubscribeEvent
+    public static void tick(ClientTickEvent.Post event) {
+        while (MARK_TARGET.consumeClick()) {
+            FpvClient.requestObservation();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.example.blankmod.client;
+
+import net.minecraft.client.renderer.ShaderInstance;
+
+/** Thermal mask shaders; null until loaded (GAPS section 6), which callers treat as nothing to draw. */
+public final class FpvThermalShaderRegistration {
+    private static ShaderInstance blockMask;
+    private static ShaderInstance entityMask;
+
+    private FpvThermalShaderRegistration() {
+    }
+
+    public static ShaderInstance blockMaskShader() {
+        return blockMask;
+    }
+
+    public static ShaderInstance entityMaskShader() {
+        return entityMask;
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for Touhou Little Maid's EntityMaid: a maid with a settable task; posts MaidTickEvent each tick, InteractMaidEvent on interaction.
+package com.github.tartaricacid.touhoulittlemaid.entity.passive;
+
+import com.github.tartaricacid.touhoulittlemaid.api.event.InteractMaidEvent;
+import com.github.tartaricacid.touhoulittlemaid.api.event.MaidTickEvent;
+import com.github.tartaricacid.touhoulittlemaid.api.task.IMaidTask;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.common.NeoForge;
+
+public class EntityMaid extends net.minecraft.world.entity.PathfinderMob {
+    private IMaidTask task;
+
+    public EntityMaid(EntityType<EntityMaid> type, Level level) { super(type, level); }
+
+    public IMaidTask getTask() { return task; }
+
+    public void setTask(IMaidTask task) { this.task = task; }
+
+    @Override
+    public void tick() {
+        super.tick();
+        NeoForge.EVENT_BUS.post(new MaidTickEvent(this));
+    }
+
+    @Override
+    public InteractionResult interact(Player player, InteractionHand hand) {
+        if (NeoForge.EVENT_BUS.post(new InteractMaidEvent(player, this)).isCanceled()) return InteractionResult.SUCCESS;
+        return super.interact(player, hand);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft 1.21.1's VertexConsumer: the six element setters plus the defaults the mod calls.
+package com.mojang.blaze3d.vertex;
+
+import org.joml.Matrix4f;
+import org.joml.Vector3f;
+
+public interface VertexConsumer {
+    VertexConsumer addVertex(float x, float y, float z);
+    VertexConsumer setColor(int red, int green, int blue, int alpha);
+    VertexConsumer setUv(float u, float v);
+    VertexConsumer setUv1(int u, int v);
+    VertexConsumer setUv2(int u, int v);
+    VertexConsumer setNormal(float x, float y, float z);
+
+    default VertexConsumer setColor(int argb) { return setColor(argb >> 16 & 255, argb >> 8 & 255, argb & 255, argb >>> 24); }
+
+    default VertexConsumer addVertex(Matrix4f pose, float x, float y, float z) {
+        Vector3f position = pose.transformPosition(x, y, z, new Vector3f());
+        return addVertex(position.x, position.y, position.z);
+    }
+}

@@ -1,0 +1,64 @@
+// Stand-in for Sable's SubLevelContainer: the sub-levels of one level; a client level sees its server level's.
+package dev.ryanhcode.sable.api.sublevel;
+
+import dev.ryanhcode.sable.sublevel.SubLevel;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.WeakHashMap;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
+import org.joml.Quaterniondc;
+
+public final class SubLevelContainer {
+    private static final Map<Level, SubLevelContainer> CONTAINERS = new WeakHashMap<>();
+    // The newest server container per dimension: the client level shows that server level.
+    private static final Map<ResourceKey<Level>, WeakReference<SubLevelContainer>> SERVER = new HashMap<>();
+    private final Level level;
+    private final Map<UUID, SubLevel> byId = new LinkedHashMap<>();
+    private final List<SubLevel> byPlot = new ArrayList<>();
+
+    private SubLevelContainer(Level level) {
+        this.level = level;
+    }
+
+    public static synchronized SubLevelContainer getContainer(Level level) {
+        if (level.isClientSide) {
+            WeakReference<SubLevelContainer> ref = SERVER.get(level.dimension());
+            SubLevelContainer server = ref == null ? null : ref.get();
+            return server != null ? server : new SubLevelContainer(level);
+        }
+        return CONTAINERS.computeIfAbsent(level, l -> {
+            SubLevelContainer c = new SubLevelContainer(l);
+            SERVER.put(l.dimension(), new WeakReference<>(c));
+            return c;
+        });
+    }
+
+    /** A new sub-level with a fresh plot whose centre shows at position, turned by orientation. */
+    public synchronized SubLevel allocateSubLevel(Vec3 position, Quaterniondc orientation) {
+        SubLevel subLevel = new SubLevel(level, byPlot.size(), position, orientation);
+        byPlot.add(subLevel);
+        byId.put(subLevel.getUniqueId(), subLevel);
+        return subLevel;
+    }
+
+    public synchronized SubLevel getSubLevel(UUID id) { return byId.get(id); }
+
+    public synchronized SubLevel getSubLevelAt(Vec3 pos) {
+        int plot = SubLevel.plotAt(pos.x, pos.z);
+        return plot < 0 || plot >= byPlot.size() ? null : byPlot.get(plot);
+    }
+
+    public synchronized List<SubLevel> getIntersecting(AABB box) {
+        List<SubLevel> out = new ArrayList<>();
+        for (SubLevel s : byId.values()) if (s.getWorldBounds() != null && s.getWorldBounds().intersects(box)) out.add(s);
+        return out;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.21.1's DeltaTracker: the frame's partial tick; Timer is the one the client sets each frame.
+package net.minecraft.client;
+
+public interface DeltaTracker {
+    float getGameTimeDeltaPartialTick(boolean runsNormally);
+
+    class Timer implements DeltaTracker {
+        float partialTick;
+
+        public float getGameTimeDeltaPartialTick(boolean runsNormally) { return partialTick; }
+    }
+}

@@ -1,0 +1,113 @@
+// Stand-in for Minecraft 1.21.1's Minecraft: the client singleton; the stand-in loader starts it on an integrated server's level and drives ticks and frames.
+package net.minecraft.client;
+
+import com.mojang.blaze3d.pipeline.RenderTarget;
+import com.mojang.blaze3d.pipeline.TextureTarget;
+import com.mojang.blaze3d.platform.Window;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.Gui;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.particle.ParticleEngine;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.renderer.LevelRenderer;
+import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.RenderFrameEvent;
+import net.neoforged.neoforge.common.NeoForge;
+
+public class Minecraft {
+    public static final boolean ON_OSX = false;
+    private static Minecraft instance;
+    public final Options options = new Options();
+    public final Font font = new Font();
+    public final GameRenderer gameRenderer = new GameRenderer(this);
+    public final LevelRenderer levelRenderer = new LevelRenderer();
+    public final ParticleEngine particleEngine = new ParticleEngine();
+    public final Gui gui = new Gui();
+    public ClientLevel level;
+    public LocalPlayer player;
+    public MultiPlayerGameMode gameMode;
+    public Screen screen;
+    private Entity cameraEntity;
+    private final Window window = new Window(1920, 1080, 4);
+    private final RenderTarget mainRenderTarget = new TextureTarget(1920, 1080, true, false);
+    private final RenderBuffers renderBuffers = new RenderBuffers();
+    private final TextureManager textureManager = new TextureManager();
+    private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
+    private final DeltaTracker.Timer timer = new DeltaTracker.Timer();
+
+    private Minecraft() {
+        mainRenderTarget.frameBufferId = 0;
+    }
+
+    public static Minecraft getInstance() {
+        if (instance == null) instance = new Minecraft();
+        return instance;
+    }
+
+    /** Host: joins the integrated server's level as the client of one server player. */
+    public void startClient(ServerLevel serverLevel, ServerPlayer serverPlayer) {
+        level = new ClientLevel(this, serverLevel);
+        player = new LocalPlayer(level, serverPlayer);
+        gameMode = new MultiPlayerGameMode();
+        cameraEntity = player;
+        NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(gameMode, player));
+    }
+
+    /** Host: leaves the level (the client side of a disconnect). */
+    public void stop() {
+        if (player != null) NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(gameMode, player));
+        setScreen(null);
+        level = null;
+        player = null;
+        cameraEntity = null;
+    }
+
+    /** One client tick: the screen, the local player (mirror + input event) and the renderer between ClientTickEvent.Pre and Post. */
+    public void tick() {
+        NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
+        if (screen != null) screen.tick();
+        if (player != null) {
+            gameRenderer.tick();
+            player.tick();
+        }
+        NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+    }
+
+    /** One frame at the given partial tick: RenderFrameEvent.Pre, the level and HUD, RenderFrameEvent.Post. */
+    public void renderFrame(float partialTick) {
+        timer.partialTick = partialTick;
+        NeoForge.EVENT_BUS.post(new RenderFrameEvent.Pre(timer));
+        gameRenderer.render(timer);
+        NeoForge.EVENT_BUS.post(new RenderFrameEvent.Post(timer));
+    }
+
+    public void setScreen(Screen newScreen) {
+        if (screen != null) screen.removed();
+        screen = newScreen;
+        if (newScreen != null) newScreen.init(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
+    }
+
+    public Entity getCameraEntity() { return cameraEntity; }
+
+    /** As in vanilla, a new camera entity drops the current post effect. */
+    public void setCameraEntity(Entity entity) {
+        cameraEntity = entity;
+        gameRenderer.shutdownEffect();
+    }
+
+    public Window getWindow() { return window; }
+    public RenderTarget getMainRenderTarget() { return mainRenderTarget; }
+    public RenderBuffers renderBuffers() { return renderBuffers; }
+    public TextureManager getTextureManager() { return textureManager; }
+    public EntityRenderDispatcher getEntityRenderDispatcher() { return entityRenderDispatcher; }
+}

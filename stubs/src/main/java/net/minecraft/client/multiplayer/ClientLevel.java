@@ -1,0 +1,33 @@
+// Stand-in for Minecraft 1.21.1's ClientLevel: the client's view of the integrated server's level (same storage: same blocks, block entities, entities, time).
+package net.minecraft.client.multiplayer;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.client.Minecraft;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public class ClientLevel extends Level {
+    private final Minecraft minecraft;
+
+    public ClientLevel(Minecraft minecraft, ServerLevel shown) {
+        super(shown.dimension(), true, shown);
+        this.minecraft = minecraft;
+    }
+
+    /** The level's entities; the server player the client mirrors appears as the LocalPlayer. */
+    public Iterable<Entity> entitiesForRendering() {
+        List<Entity> entities = new ArrayList<>(getAllEntities());
+        if (minecraft.player != null) entities.replaceAll(e -> e == minecraft.player.mirrored() ? minecraft.player : e);
+        return entities;
+    }
+
+    @Override
+    public MinecraftServer getServer() { return null; }
+
+    @Override
+    public List<? extends Player> players() { return minecraft.player == null ? List.of() : List.of(minecraft.player); }
+}

@@ -1,0 +1,41 @@
+// Stand-in for Minecraft 1.21.1's LocalPlayer: the client's player, mirroring one server player (position and rotation copied each tick, inventory shared).
+package net.minecraft.client.player;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.neoforge.client.event.MovementInputUpdateEvent;
+import net.neoforged.neoforge.common.NeoForge;
+
+public class LocalPlayer extends net.minecraft.world.entity.player.Player {
+    private final ServerPlayer mirrored;
+    public Input input = new Input();
+
+    public LocalPlayer(ClientLevel level, ServerPlayer mirrored) {
+        super(level, mirrored.getUUID(), mirrored.getScoreboardName(), mirrored.getInventory());
+        this.mirrored = mirrored;
+        copyFromServer();
+        copyFromServer();
+    }
+
+    public ServerPlayer mirrored() { return mirrored; }
+
+    /** Takes the server player's position, motion and rotation; the previous ones become the old values. */
+    public void copyFromServer() {
+        xo = xOld = getX(); yo = yOld = getY(); zo = zOld = getZ();
+        yRotO = getYRot(); xRotO = getXRot();
+        setPos(mirrored.position());
+        setDeltaMovement(mirrored.getDeltaMovement());
+        setYRot(mirrored.getYRot());
+        setXRot(mirrored.getXRot());
+    }
+
+    @Override
+    public void tick() {
+        tickCount++;
+        copyFromServer();
+        NeoForge.EVENT_BUS.post(new MovementInputUpdateEvent(this, input));
+    }
+
+    @Override
+    public boolean isAlive() { return super.isAlive() && mirrored.isAlive(); }
+}

@@ -1,0 +1,43 @@
+// Stand-in for Minecraft 1.21.1's PostChain: parses a post-effect json from the classpath and holds its named targets; runs nothing.
+package net.minecraft.client.renderer;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mojang.blaze3d.pipeline.RenderTarget;
+import com.mojang.blaze3d.pipeline.TextureTarget;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.resources.ResourceLocation;
+
+public class PostChain {
+    private final Map<String, RenderTarget> customRenderTargets = new HashMap<>();
+
+    public PostChain(RenderTarget screenTarget, ResourceLocation name) throws IOException {
+        InputStream in = PostChain.class.getClassLoader().getResourceAsStream("assets/" + name.getNamespace() + "/" + name.getPath());
+        if (in == null) throw new FileNotFoundException(name.toString());
+        JsonObject json;
+        try (InputStreamReader reader = new InputStreamReader(in)) {
+            json = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        customRenderTargets.put("minecraft:main", screenTarget);
+        if (json.has("targets")) for (JsonElement target : json.getAsJsonArray("targets")) {
+            JsonObject t = target.isJsonObject() ? target.getAsJsonObject() : null;
+            customRenderTargets.put(t == null ? target.getAsString() : t.get("name").getAsString(), new TextureTarget(
+                    t != null && t.has("width") ? t.get("width").getAsInt() : screenTarget.width,
+                    t != null && t.has("height") ? t.get("height").getAsInt() : screenTarget.height, true, false));
+        }
+        if (json.has("passes")) for (JsonElement pass : json.getAsJsonArray("passes")) {
+            for (String key : new String[] {"intarget", "outtarget"}) {
+                String target = pass.getAsJsonObject().get(key).getAsString();
+                if (!customRenderTargets.containsKey(target)) throw new IOException("Target '" + target + "' does not exist in " + name);
+            }
+        }
+    }
+
+    public RenderTarget getTempTarget(String name) { return name.equals("minecraft:main") ? null : customRenderTargets.get(name); }
+}

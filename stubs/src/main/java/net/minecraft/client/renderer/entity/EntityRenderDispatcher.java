@@ -1,0 +1,40 @@
+// Stand-in for Minecraft 1.21.1's EntityRenderDispatcher: finds the renderer of an entity type (registered, else a blank one) and calls it.
+package net.minecraft.client.renderer.entity;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.culling.Frustum;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+
+public class EntityRenderDispatcher {
+    private final Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
+    private final EntityRendererProvider.Context context = new EntityRendererProvider.Context(this);
+    private boolean shouldRenderShadow = true;
+
+    @SuppressWarnings("unchecked")
+    public <T extends Entity> EntityRenderer<? super T> getRenderer(T entity) {
+        return (EntityRenderer<? super T>) renderers.computeIfAbsent(entity.getType(), type -> {
+            EntityRendererProvider<?> provider = EntityRenderers.PROVIDERS.get(type);
+            return provider != null ? provider.create(context) : new EntityRenderer<>(context) {
+                public net.minecraft.resources.ResourceLocation getTextureLocation(Entity e) { return null; }
+            };
+        });
+    }
+
+    public <E extends Entity> boolean shouldRender(E entity, Frustum frustum, double camX, double camY, double camZ) {
+        return getRenderer(entity).shouldRender(entity, frustum, camX, camY, camZ);
+    }
+
+    public <E extends Entity> void render(E entity, double x, double y, double z, float yaw, float partialTick,
+                                          PoseStack poseStack, MultiBufferSource buffers, int packedLight) {
+        poseStack.pushPose();
+        poseStack.translate(x, y, z);
+        getRenderer(entity).render(entity, yaw, partialTick, poseStack, buffers, packedLight);
+        poseStack.popPose();
+    }
+
+    public void setRenderShadow(boolean renderShadow) { shouldRenderShadow = renderShadow; }
+}

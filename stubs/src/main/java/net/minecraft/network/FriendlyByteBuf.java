@@ -1,0 +1,18 @@
+// Stand-in for Minecraft 1.21.1's FriendlyByteBuf: a ByteBuf view over another buffer (shared indices) with game helpers.
+package net.minecraft.network;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.WrappedByteBuf;
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.codec.ByteBufCodecs;
+
+public class FriendlyByteBuf extends WrappedByteBuf {
+    public FriendlyByteBuf(ByteBuf source) {
+        super(source);
+    }
+
+    public int readVarInt() { return ByteBufCodecs.VAR_INT.decode(this); }
+    public FriendlyByteBuf writeVarInt(int value) { ByteBufCodecs.VAR_INT.encode(this, value); return this; }
+    public BlockPos readBlockPos() { return BlockPos.of(readLong()); }
+    public FriendlyByteBuf writeBlockPos(BlockPos pos) { writeLong(pos.asLong()); return this; }
+}

@@ -1,0 +1,68 @@
+// Stand-in for Minecraft 1.21.1's MutableComponent: a literal or translatable component with a style (no siblings here).
+package net.minecraft.network.chat;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Optional;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import net.minecraft.ChatFormatting;
+import net.minecraft.locale.Language;
+
+public class MutableComponent implements Component {
+    private static final Pattern FORMAT = Pattern.compile("%(?:(\\d+)\\$)?([A-Za-z%]|$)");
+    private final String text;
+    private final String key;
+    private final Object[] args;
+    private Style style = Style.EMPTY;
+
+    MutableComponent(String text, String key, Object[] args) {
+        this.text = text;
+        this.key = key;
+        this.args = args;
+    }
+
+    @Override public Style getStyle() { return style; }
+
+    public MutableComponent withStyle(ChatFormatting format) {
+        style = style.applyFormat(format);
+        return this;
+    }
+
+    /** The text; a translation is looked up and its %s / %n$s / %% filled in. */
+    @Override
+    public <T> Optional<T> visit(ContentConsumer<T> output) {
+        for (FormattedText part : key == null ? List.of(FormattedText.of(text)) : decompose()) {
+            Optional<T> result = part.visit(output);
+            if (result.isPresent()) return result;
+        }
+        return Optional.empty();
+    }
+
+    /** As in the game, a bad pattern or a missing argument shows the whole pattern as plain text. */
+    private List<FormattedText> decompose() {
+        String format = Language.getInstance().getOrDefault(key);
+        List<FormattedText> parts = new ArrayList<>();
+        Matcher m = FORMAT.matcher(format);
+        int next = 0, pos = 0;
+        while (m.find()) {
+            if (m.start() > pos) parts.add(FormattedText.of(format.substring(pos, m.start())));
+            pos = m.end();
+            if (m.group(0).equals("%%")) {
+                parts.add(FormattedText.of("%"));
+                continue;
+            }
+            int index = m.group(1) != null ? Integer.parseInt(m.group(1)) - 1 : next++;
+            if (!m.group(2).equals("s") || index < 0 || index >= args.length) return List.of(FormattedText.of(format));
+            parts.add(args[index] instanceof FormattedText t ? t : FormattedText.of(String.valueOf(args[index])));
+        }
+        if (pos < format.length()) parts.add(FormattedText.of(format.substring(pos)));
+        return parts;
+    }
+
+    @Override
+    public String toString() {
+        return (key == null ? "literal{" + text : "translation{" + key + Arrays.toString(args)) + "}";
+    }
+}

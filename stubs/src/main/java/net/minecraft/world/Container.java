@@ -1,0 +1,27 @@
+// Stand-in for Minecraft 1.21.1's Container: numbered item slots.
+package net.minecraft.world;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+public interface Container {
+    int getContainerSize();
+
+    ItemStack getItem(int slot);
+
+    void setItem(int slot, ItemStack stack);
+
+    default boolean isEmpty() {
+        for (int slot = 0; slot < getContainerSize(); slot++) if (!getItem(slot).isEmpty()) return false;
+        return true;
+    }
+
+    default ItemStack removeItem(int slot, int amount) {
+        ItemStack stack = getItem(slot);
+        return stack.isEmpty() ? ItemStack.EMPTY : stack.split(amount);
+    }
+
+    default int getMaxStackSize() { return 99; }
+    default void setChanged() {}
+    default boolean stillValid(Player player) { return true; }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft 1.21.1's Marker: an invisible entity that only holds a position.
+package net.minecraft.world.entity;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.world.level.Level;
+
+public class Marker extends Entity {
+    public Marker(EntityType<?> type, Level level) {
+        super(type, level);
+        noPhysics = true;
+    }
+
+    @Override protected void defineSynchedData(SynchedEntityData.Builder builder) {}
+    @Override protected void readAdditionalSaveData(CompoundTag tag) {}
+    @Override protected void addAdditionalSaveData(CompoundTag tag) {}
+    @Override public void tick() {}
+}

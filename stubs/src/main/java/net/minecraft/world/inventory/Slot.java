@@ -1,0 +1,29 @@
+// Stand-in for Minecraft 1.21.1's Slot: one slot of a menu, backed by a container slot.
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.Container;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+public class Slot {
+    public final Container container;
+    private final int slot;
+    public final int x;
+    public final int y;
+    public int index;
+
+    public Slot(Container container, int slot, int x, int y) {
+        this.container = container;
+        this.slot = slot;
+        this.x = x;
+        this.y = y;
+    }
+
+    public ItemStack getItem() { return container.getItem(slot); }
+    public boolean hasItem() { return !getItem().isEmpty(); }
+    public void set(ItemStack stack) { container.setItem(slot, stack); setChanged(); }
+    public void setByPlayer(ItemStack stack) { set(stack); }
+    public void setChanged() { container.setChanged(); }
+    public boolean mayPlace(ItemStack stack) { return true; }
+    public int getMaxStackSize() { return container.getMaxStackSize(); }
+}

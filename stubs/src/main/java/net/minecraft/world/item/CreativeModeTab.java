@@ -1,0 +1,79 @@
+// Stand-in for Minecraft 1.21.1's CreativeModeTab: a title, an icon and the items its generator lists, in order.
+package net.minecraft.world.item;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.flag.FeatureFlagSet;
+import net.minecraft.world.flag.FeatureFlags;
+import net.minecraft.world.level.ItemLike;
+
+public class CreativeModeTab {
+    private final Component displayName;
+    private final Supplier<ItemStack> iconGenerator;
+    private final DisplayItemsGenerator displayItemsGenerator;
+    private List<ItemStack> displayItems = List.of();
+
+    CreativeModeTab(Component displayName, Supplier<ItemStack> iconGenerator, DisplayItemsGenerator generator) {
+        this.displayName = displayName;
+        this.iconGenerator = iconGenerator;
+        this.displayItemsGenerator = generator;
+    }
+
+    public static Builder builder() { return new Builder(); }
+
+    public Component getDisplayName() { return displayName; }
+    public ItemStack getIconItem() { return iconGenerator.get(); }
+
+    public void buildContents(ItemDisplayParameters parameters) {
+        List<ItemStack> items = new ArrayList<>();
+        displayItemsGenerator.accept(parameters, (stack, visibility) -> items.add(stack));
+        displayItems = List.copyOf(items);
+    }
+
+    public List<ItemStack> getDisplayItems() { return displayItems; }
+
+    public record ItemDisplayParameters(FeatureFlagSet enabledFeatures, boolean hasPermissions) {
+        public ItemDisplayParameters() { this(FeatureFlags.DEFAULT_FLAGS, false); }
+    }
+
+    public enum TabVisibility { PARENT_AND_SEARCH_TABS, PARENT_TAB_ONLY, SEARCH_TAB_ONLY }
+
+    @FunctionalInterface
+    public interface Output {
+        void accept(ItemStack stack, TabVisibility visibility);
+
+        default void accept(ItemStack stack) { accept(stack, TabVisibility.PARENT_AND_SEARCH_TABS); }
+        default void accept(ItemLike item) { accept(new ItemStack(item)); }
+        default void accept(ItemLike item, TabVisibility visibility) { accept(new ItemStack(item), visibility); }
+    }
+
+    @FunctionalInterface
+    public interface DisplayItemsGenerator {
+        void accept(ItemDisplayParameters parameters, Output output);
+    }
+
+    public static class Builder {
+        private Component displayName = Component.empty();
+        private Supplier<ItemStack> iconGenerator = () -> ItemStack.EMPTY;
+        private DisplayItemsGenerator displayItemsGenerator = (parameters, output) -> {};
+
+        public Builder title(Component title) {
+            displayName = title;
+            return this;
+        }
+
+        public Builder icon(Supplier<ItemStack> icon) {
+            iconGenerator = icon;
+            return this;
+        }
+
+        public Builder displayItems(DisplayItemsGenerator generator) {
+            displayItemsGenerator = generator;
+            return this;
+        }
+
+        public CreativeModeTab build() { return new CreativeModeTab(displayName, iconGenerator, displayItemsGenerator); }
+    }
+}

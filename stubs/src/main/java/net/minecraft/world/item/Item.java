@@ -1,0 +1,86 @@
+// Stand-in for Minecraft 1.21.1's Item: a registered item type and its use hooks.
+package net.minecraft.world.item;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+
+public class Item implements ItemLike {
+    public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
+    private final int maxStackSize;
+    private final Item craftingRemainingItem;
+    private String descriptionId;
+
+    public Item(Properties properties) {
+        this.maxStackSize = properties.maxStackSize;
+        this.craftingRemainingItem = properties.craftingRemainingItem;
+    }
+
+    public static Item byBlock(Block block) { return BY_BLOCK.getOrDefault(block, Items.AIR); }
+
+    @Override public Item asItem() { return this; }
+    public int getDefaultMaxStackSize() { return maxStackSize; }
+    public ItemStack getDefaultInstance() { return new ItemStack(this); }
+
+    public String getDescriptionId() {
+        if (descriptionId == null) {
+            ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);
+            descriptionId = id == null ? "item.unregistered" : "item." + id.getNamespace() + "." + id.getPath();
+        }
+        return descriptionId;
+    }
+
+    public String getDescriptionId(ItemStack stack) { return getDescriptionId(); }
+    public Component getDescription() { return Component.translatable(getDescriptionId()); }
+    public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId(stack)); }
+
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+        return InteractionResultHolder.pass(player.getItemInHand(hand));
+    }
+
+    public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
+
+    public InteractionResult interactLivingEntity(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) {
+        return InteractionResult.PASS;
+    }
+
+    public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {}
+
+    @Override
+    public String toString() { return String.valueOf(BuiltInRegistries.ITEM.getKey(this)); }
+
+    public interface TooltipContext {
+        TooltipContext EMPTY = new TooltipContext() {};
+
+        static TooltipContext of(Level level) { return new TooltipContext() {}; }
+    }
+
+    public static class Properties {
+        int maxStackSize = 64;
+        Item craftingRemainingItem;
+
+        public Properties stacksTo(int maxStackSize) {
+            this.maxStackSize = maxStackSize;
+            return this;
+        }
+
+        public Properties craftRemainder(Item item) {
+            craftingRemainingItem = item;
+            return this;
+        }
+
+    }
+}

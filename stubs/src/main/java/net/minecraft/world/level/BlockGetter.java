@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.21.1's BlockGetter: read access to blocks.
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.FluidState;
+
+public interface BlockGetter {
+    BlockEntity getBlockEntity(BlockPos pos);
+
+    BlockState getBlockState(BlockPos pos);
+
+    default FluidState getFluidState(BlockPos pos) { return getBlockState(pos).getFluidState(); }
+}

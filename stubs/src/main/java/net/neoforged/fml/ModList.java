@@ -1,0 +1,17 @@
+// Stand-in for NeoForge 21.1's ModList: which mods are loaded (the loader adds each one).
+package net.neoforged.fml;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class ModList {
+    private static final ModList INSTANCE = new ModList();
+    private final Set<String> mods = new HashSet<>();
+
+    public static ModList get() { return INSTANCE; }
+
+    public boolean isLoaded(String modId) { return mods.contains(modId); }
+
+    /** Stand-in hook for the loader. */
+    public void add(ModContainer container) { mods.add(container.getModId()); }
+}

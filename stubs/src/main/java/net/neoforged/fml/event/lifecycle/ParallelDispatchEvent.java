@@ -1,0 +1,25 @@
+// Stand-in for NeoForge 21.1's ParallelDispatchEvent: setup events whose enqueued work runs on the main thread afterwards.
+package net.neoforged.fml.event.lifecycle;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+
+public abstract class ParallelDispatchEvent extends Event implements IModBusEvent {
+    private final List<Runnable> work = new ArrayList<>();
+
+    public CompletableFuture<Void> enqueueWork(Runnable runnable) {
+        CompletableFuture<Void> future = new CompletableFuture<>();
+        work.add(() -> { runnable.run(); future.complete(null); });
+        return future;
+    }
+
+    /** Stand-in hook: the loader runs the queued work right after posting the event. */
+    public void runEnqueuedWork() {
+        List<Runnable> queued = new ArrayList<>(work);
+        work.clear();
+        queued.forEach(Runnable::run);
+    }
+}

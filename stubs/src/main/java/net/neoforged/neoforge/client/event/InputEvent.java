@@ -1,0 +1,32 @@
+// Stand-in for NeoForge 21.1's InputEvent: keyboard and interaction-key input posted by the client.
+package net.neoforged.neoforge.client.event;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraft.world.InteractionHand;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public abstract class InputEvent extends Event {
+    public static class Key extends InputEvent {
+        private final int key, action;
+
+        public Key(int key, int scanCode, int action, int modifiers) {
+            this.key = key;
+            this.action = action;
+        }
+
+        public int getKey() { return key; }
+        public int getAction() { return action; }
+    }
+
+    /** The attack (button 0), use (1) or pick-block (2) key mapping fired; cancelling skips the action. */
+    public static class InteractionKeyMappingTriggered extends InputEvent implements ICancellableEvent {
+        private final int button;
+
+        public InteractionKeyMappingTriggered(int button, KeyMapping keyMapping, InteractionHand hand) { this.button = button; }
+
+        public boolean isAttack() { return button == 0; }
+        public boolean isUseItem() { return button == 1; }
+        public void setSwingHand(boolean value) {} // no hand swing is drawn here
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for NeoForge 21.1's RegisterParticleProvidersEvent: particle providers, forwarded to the client's ParticleEngine.
+package net.neoforged.neoforge.client.event;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.particle.ParticleEngine;
+import net.minecraft.client.particle.ParticleProvider;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.particles.ParticleType;
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+
+public class RegisterParticleProvidersEvent extends Event implements IModBusEvent {
+    public <T extends ParticleOptions> void registerSpriteSet(ParticleType<T> type, ParticleEngine.SpriteParticleRegistration<T> registration) {
+        Minecraft.getInstance().particleEngine.register(type, registration);
+    }
+
+    public <T extends ParticleOptions> void registerSpecial(ParticleType<T> type, ParticleProvider<T> provider) {
+        Minecraft.getInstance().particleEngine.register(type, provider);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for NeoForge 21.1's PlayerEvent: base of events about one player.
+package net.neoforged.neoforge.event.entity.player;
+
+import net.minecraft.world.entity.player.Player;
+import net.neoforged.neoforge.event.entity.EntityEvent;
+
+public abstract class PlayerEvent extends EntityEvent {
+    protected PlayerEvent(Player player) { super(player); }
+
+    @Override
+    public Player getEntity() { return (Player) super.getEntity(); }
+}

@@ -1,0 +1,50 @@
+// Stand-in for NeoForge 21.1's FluidStack: an amount (mB) of one fluid; saved as {id, amount}.
+package net.neoforged.neoforge.fluids;
+
+import net.minecraft.core.HolderLookup;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.material.Fluid;
+import net.minecraft.world.level.material.Fluids;
+
+public final class FluidStack {
+    public static final FluidStack EMPTY = new FluidStack(Fluids.EMPTY, 0);
+
+    private final Fluid fluid;
+    private int amount;
+
+    public FluidStack(Fluid fluid, int amount) {
+        this.fluid = fluid;
+        this.amount = amount;
+    }
+
+    public Fluid getFluid() { return isEmpty() ? Fluids.EMPTY : fluid; }
+    public int getAmount() { return isEmpty() ? 0 : amount; }
+    public boolean isEmpty() { return fluid == Fluids.EMPTY || amount <= 0; }
+
+    public void setAmount(int amount) {
+        if (this == EMPTY) throw new IllegalStateException("Can't modify the empty stack.");
+        this.amount = amount;
+    }
+
+    public void grow(int added) { setAmount(amount + added); }
+    public void shrink(int removed) { setAmount(amount - removed); }
+    public FluidStack copyWithAmount(int amount) { return isEmpty() ? EMPTY : new FluidStack(fluid, amount); }
+
+    /** Fluids carry no data components here, so this compares the fluids. */
+    public static boolean isSameFluidSameComponents(FluidStack first, FluidStack second) { return first.getFluid() == second.getFluid(); }
+
+    public Tag save(HolderLookup.Provider registries) {
+        CompoundTag tag = new CompoundTag();
+        tag.putString("id", BuiltInRegistries.FLUID.getKey(fluid).toString());
+        tag.putInt("amount", amount);
+        return tag;
+    }
+
+    public static FluidStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) {
+        Fluid fluid = tag.contains("id") ? BuiltInRegistries.FLUID.get(ResourceLocation.parse(tag.getString("id"))) : null;
+        return fluid == null ? EMPTY : new FluidStack(fluid, tag.getInt("amount"));
+    }
+}

@@ -1,0 +1,85 @@
+// Stand-in hub (no NeoForge counterpart) for NeoForge 21.1's payload network: payload registrations, one connected client, a queue per side.
+package net.neoforged.neoforge.network;
+
+import io.netty.buffer.Unpooled;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
+import net.neoforged.neoforge.network.handling.IPayloadContext;
+import net.neoforged.neoforge.network.handling.IPayloadHandler;
+
+/**
+ * A sent payload is encoded with its registered codec and decoded again; the copy is queued for the other side.
+ * The loader calls deliverToServer() each server tick and deliverToClient() each client tick: they run the handlers
+ * of the queued payloads, then the work the handlers enqueued.
+ */
+public final class StandInNetwork {
+    private record Entry<T extends CustomPacketPayload>(StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler, boolean toServer) {}
+
+    private record Side(List<Runnable> packets, List<Runnable> work) implements IPayloadContext {
+        public Player player() { return this == SERVER ? serverPlayer : clientPlayer; }
+
+        public CompletableFuture<Void> enqueueWork(Runnable task) {
+            CompletableFuture<Void> future = new CompletableFuture<>();
+            work.add(() -> { task.run(); future.complete(null); });
+            return future;
+        }
+    }
+
+    private static final Map<ResourceLocation, Entry<?>> ENTRIES = new HashMap<>();
+    private static final Side SERVER = new Side(new ArrayList<>(), new ArrayList<>());
+    private static final Side CLIENT = new Side(new ArrayList<>(), new ArrayList<>());
+    private static ServerPlayer serverPlayer;
+    private static Player clientPlayer;
+
+    public static <T extends CustomPacketPayload> void register(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec,
+                                                                IPayloadHandler<T> handler, boolean toServer) {
+        if (ENTRIES.putIfAbsent(type.id(), new Entry<>(codec, handler, toServer)) != null) throw new IllegalStateException("Payload " + type.id() + " registered twice");
+    }
+
+    /** Connects the client: the server player it plays as and its local player. */
+    public static void connect(ServerPlayer server, Player client) {
+        serverPlayer = server;
+        clientPlayer = client;
+    }
+
+    /** Sends to the server when target is null, else to that player's client (dropped after encoding unless it is the connected one). */
+    @SuppressWarnings("unchecked")
+    static <T extends CustomPacketPayload> void send(ServerPlayer target, CustomPacketPayload payload) {
+        ResourceLocation id = payload.type().id();
+        Entry<T> entry = (Entry<T>) ENTRIES.get(id);
+        Player sender = target == null ? clientPlayer : target;
+        if (entry == null || entry.toServer() != (target == null)) throw new IllegalStateException("Payload " + id + " is not registered for that direction");
+        if (sender == null) throw new IllegalStateException("No client connected to send " + id);
+        RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf(Unpooled.buffer(), sender.level().registryAccess());
+        try {
+            entry.codec().encode(buffer, (T) payload);
+            T copy = entry.codec().decode(buffer);
+            if (buffer.readableBytes() > 0) throw new IllegalStateException("Payload " + id + " left " + buffer.readableBytes() + " bytes unread");
+            Side side = target == null ? SERVER : CLIENT;
+            if (target == null || target == serverPlayer) side.packets().add(() -> entry.handler().handle(copy, side));
+        } finally {
+            buffer.release();
+        }
+    }
+
+    public static void deliverToServer() { deliver(SERVER); }
+
+    public static void deliverToClient() { deliver(CLIENT); }
+
+    private static void deliver(Side side) {
+        for (List<Runnable> queue : List.of(side.packets(), side.work())) {
+            List<Runnable> tasks = new ArrayList<>(queue);
+            queue.clear();
+            tasks.forEach(Runnable::run);
+        }
+    }
+}

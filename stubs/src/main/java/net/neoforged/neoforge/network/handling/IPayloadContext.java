@@ -1,0 +1,12 @@
+// Stand-in for NeoForge 21.1's IPayloadContext: the receiving side of one payload (its player, main-thread work).
+package net.neoforged.neoforge.network.handling;
+
+import java.util.concurrent.CompletableFuture;
+import net.minecraft.world.entity.player.Player;
+
+public interface IPayloadContext {
+    /** The ServerPlayer that sent a server-bound payload, or the LocalPlayer receiving a client-bound one. */
+    Player player();
+
+    CompletableFuture<Void> enqueueWork(Runnable task);
+}

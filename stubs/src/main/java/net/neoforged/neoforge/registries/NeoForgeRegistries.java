@@ -1,0 +1,23 @@
+// Stand-in for NeoForge 21.1's NeoForgeRegistries: NeoForge's own registries, added to the root registry when this class loads.
+package net.neoforged.neoforge.registries;
+
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.neoforged.neoforge.fluids.FluidType;
+
+public class NeoForgeRegistries {
+    public static final Registry<FluidType> FLUID_TYPES = create(Keys.FLUID_TYPES);
+
+    private static <T> Registry<T> create(ResourceKey<Registry<T>> key) {
+        MappedRegistry<T> registry = new MappedRegistry<>(key);
+        BuiltInRegistries.REGISTRY.register(key.location(), registry);
+        return registry;
+    }
+
+    public static final class Keys {
+        public static final ResourceKey<Registry<FluidType>> FLUID_TYPES = ResourceKey.createRegistryKey(ResourceLocation.fromNamespaceAndPath("neoforge", "fluid_type"));
+    }
+}

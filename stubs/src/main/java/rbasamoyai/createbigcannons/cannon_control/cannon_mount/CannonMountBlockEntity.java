@@ -1,0 +1,11 @@
+// Stand-in for Create Big Cannons' CannonMountBlockEntity: the block entity of a cannon mount.
+package rbasamoyai.createbigcannons.cannon_control.cannon_mount;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class CannonMountBlockEntity extends BlockEntity {
+    public CannonMountBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
+}

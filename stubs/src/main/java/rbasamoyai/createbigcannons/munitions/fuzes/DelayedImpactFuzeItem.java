@@ -1,0 +1,6 @@
+// Stand-in for Create Big Cannons' DelayedImpactFuzeItem: a delayed impact fuze item.
+package rbasamoyai.createbigcannons.munitions.fuzes;
+
+public class DelayedImpactFuzeItem extends net.minecraft.world.item.Item {
+    public DelayedImpactFuzeItem(Properties properties) { super(properties); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Create Big Cannons' ImpactFuzeItem: an impact fuze item.
+package rbasamoyai.createbigcannons.munitions.fuzes;
+
+public class ImpactFuzeItem extends net.minecraft.world.item.Item {
+    public ImpactFuzeItem(Properties properties) { super(properties); }
+}

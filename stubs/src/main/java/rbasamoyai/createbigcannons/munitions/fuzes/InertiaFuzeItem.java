@@ -1,0 +1,6 @@
+// Stand-in for Create Big Cannons' InertiaFuzeItem: an inertia fuze item.
+package rbasamoyai.createbigcannons.munitions.fuzes;
+
+public class InertiaFuzeItem extends net.minecraft.world.item.Item {
+    public InertiaFuzeItem(Properties properties) { super(properties); }
+}

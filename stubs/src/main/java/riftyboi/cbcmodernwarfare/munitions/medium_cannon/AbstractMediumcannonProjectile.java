@@ -1,0 +1,9 @@
+// Stand-in for CBC Modern Warfare's AbstractMediumcannonProjectile: base of medium cannon projectiles.
+package riftyboi.cbcmodernwarfare.munitions.medium_cannon;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public abstract class AbstractMediumcannonProjectile extends rbasamoyai.createbigcannons.munitions.AbstractCannonProjectile {
+    protected AbstractMediumcannonProjectile(EntityType<? extends AbstractMediumcannonProjectile> type, Level level) { super(type, level); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for CBC Modern Warfare's MediumcannonRoundItem: a medium cannon round.
+package riftyboi.cbcmodernwarfare.munitions.medium_cannon;
+
+public abstract class MediumcannonRoundItem extends net.minecraft.world.item.Item implements MediumcannonAmmoItem {
+    protected MediumcannonRoundItem(Properties properties) { super(properties); }
+}

@@ -1,0 +1,158 @@
+// Stand-in for NeoForge 21.1's loader: finds mods by their neoforge.mods.toml, constructs them and fires the loading events.
+package standin.loader;
+
+import com.github.tartaricacid.touhoulittlemaid.TouhouLittleMaid;
+import java.io.*;
+import java.lang.reflect.*;
+import java.net.*;
+import java.nio.file.*;
+import java.util.*;
+import java.util.stream.Stream;
+import net.minecraft.core.*;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.*;
+import net.neoforged.fml.*;
+import net.neoforged.fml.event.IModBusEvent;
+import net.neoforged.fml.event.lifecycle.*;
+import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
+import net.neoforged.neoforge.client.event.*;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.registries.NeoForgeRegistries;
+import net.neoforged.neoforge.registries.RegisterEvent;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.tree.*;
+
+public final class ModLoader {
+    private static final String MOD = "Lnet/neoforged/fml/common/Mod;", SUBSCRIBER = "Lnet/neoforged/fml/common/EventBusSubscriber;";
+    /** Registries whose entries others' suppliers read come first (fluids before their blocks, blocks before items...). */
+    private static final List<String> ORDER = List.of("sound_event", "fluid_type", "fluid", "block", "entity_type", "item",
+            "block_entity_type", "particle_type", "menu", "recipe_serializer", "trigger_type", "creative_mode_tab");
+    private static final Map<String, ModContainer> MODS = new LinkedHashMap<>();
+    private static final List<Path> ROOTS = new ArrayList<>();
+    private static final ClassLoader LOADER = ModLoader.class.getClassLoader();
+    private static boolean loaded;
+
+    private record Found(AnnotationNode a, String className) {}
+
+    /** Loads the mods on the class path (once): construct, subscribe, registry events, setup. Returns the containers by mod id. */
+    public static synchronized Map<String, ModContainer> load() {
+        if (loaded) return MODS;
+        loaded = true;
+        BuiltInRegistries.bootStrap();
+        try {
+            for (URL url : ModsToml.find()) loadFile(url);
+        } catch (IOException | ReflectiveOperationException | URISyntaxException e) {
+            throw new IllegalStateException("Mod loading failed", e);
+        }
+        // Touhou Little Maid's stand-in finds @LittleMaidExtension classes in the mods' roots (the real one reads the scan data).
+        ModContainer maid = MODS.computeIfAbsent("touhou_little_maid", ModLoader::container);
+        TouhouLittleMaid.init(maid.getEventBus(), LOADER, ROOTS);
+        Objects.requireNonNull(NeoForgeRegistries.FLUID_TYPES); // NeoForge's registries join the root registry as their class loads
+        List<Registry<?>> registries = new ArrayList<>();
+        BuiltInRegistries.REGISTRY.forEach(registries::add);
+        registries.sort(Comparator.comparingInt(r -> {
+            int i = ORDER.indexOf(r.key().location().getPath());
+            return i < 0 ? ORDER.size() : i;
+        }));
+        for (Registry<?> r : registries) post(new RegisterEvent(r.key(), r));
+        post(new RegisterCapabilitiesEvent());
+        post(new FMLCommonSetupEvent());
+        post(new FMLClientSetupEvent());
+        post(new RegisterPayloadHandlersEvent());
+        post(new RegisterKeyMappingsEvent());
+        post(new EntityRenderersEvent.RegisterRenderers());
+        post(new RegisterMenuScreensEvent());
+        post(new RegisterParticleProvidersEvent());
+        post(new ModelEvent.RegisterAdditional());
+        return MODS;
+    }
+
+    /** Posts a loading event on every mod's bus; setup events then run their enqueued work, as FML does after the parallel stage. */
+    public static <T extends Event> T post(T event) {
+        for (ModContainer m : MODS.values()) m.getEventBus().post(event);
+        if (event instanceof ParallelDispatchEvent p) p.runEnqueuedWork();
+        return event;
+    }
+
+    /** Prints, per registry, the ids the loaded mods registered in their namespaces. */
+    public static void printRegistered(PrintStream out) {
+        for (Registry<?> r : BuiltInRegistries.REGISTRY) {
+            List<String> ids = r.keySet().stream().filter(id -> MODS.containsKey(id.getNamespace())).map(Object::toString).sorted().toList();
+            if (!ids.isEmpty()) out.println(r.key().location() + " (" + ids.size() + "): " + String.join(", ", ids));
+        }
+    }
+
+    private static ModContainer container(String modId) {
+        ModContainer container = new ModContainer(modId, BusBuilder.builder().markerType(IModBusEvent.class).build());
+        ModList.get().add(container);
+        return container;
+    }
+
+    private static void loadFile(URL toml) throws IOException, ReflectiveOperationException, URISyntaxException {
+        List<String> ids = new ArrayList<>();
+        for (Map<String, String> m : ModsToml.read(toml).getOrDefault("mods", List.of())) {
+            ids.add(m.get("modId"));
+            MODS.put(m.get("modId"), container(m.get("modId")));
+        }
+        List<Found> found = new ArrayList<>();
+        URI uri = toml.toURI();
+        if (uri.getScheme().equals("jar")) {
+            ROOTS.add(Path.of(((JarURLConnection) toml.openConnection()).getJarFileURL().toURI()));
+            try (FileSystem fs = FileSystems.newFileSystem(uri, Map.of())) { scan(fs.getPath("/"), found); }
+        } else {
+            ROOTS.add(Path.of(uri).getParent().getParent());
+            scan(ROOTS.get(ROOTS.size() - 1), found);
+        }
+        for (Found f : found)
+            if (f.a.desc.equals(MOD) && ids.contains((String) value(f.a, "value"))) construct(f.className, MODS.get((String) value(f.a, "value")));
+        for (Found f : found) if (f.a.desc.equals(SUBSCRIBER)) subscribe(f.className, f.a, ids);
+    }
+
+    // Reads the classes' annotations with ASM, without loading them.
+    private static void scan(Path root, List<Found> found) throws IOException {
+        List<Path> classes;
+        try (Stream<Path> s = Files.walk(root)) { classes = s.filter(p -> p.toString().endsWith(".class")).toList(); }
+        for (Path p : classes) {
+            ClassNode node = new ClassNode();
+            new ClassReader(Files.readAllBytes(p)).accept(node, ClassReader.SKIP_CODE | ClassReader.SKIP_DEBUG | ClassReader.SKIP_FRAMES);
+            if (node.visibleAnnotations != null)
+                for (AnnotationNode a : node.visibleAnnotations)
+                    if (a.desc.equals(MOD) || a.desc.equals(SUBSCRIBER)) found.add(new Found(a, node.name.replace('/', '.')));
+        }
+    }
+
+    private static Object value(AnnotationNode a, String name) {
+        if (a.values != null) for (int i = 0; i < a.values.size(); i += 2) if (a.values.get(i).equals(name)) return a.values.get(i + 1);
+        return null;
+    }
+
+    /** Like FML: the constructor may take the mod bus, the container and the dist, in any order. */
+    private static void construct(String className, ModContainer container) throws ReflectiveOperationException {
+        Constructor<?> ctor = Class.forName(className, true, LOADER).getDeclaredConstructors()[0];
+        Class<?>[] types = ctor.getParameterTypes();
+        Object[] args = new Object[types.length];
+        for (int i = 0; i < types.length; i++)
+            args[i] = types[i] == IEventBus.class ? container.getEventBus() : types[i] == Dist.class ? Dist.CLIENT : container;
+        ctor.setAccessible(true);
+        try {
+            ctor.newInstance(args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause() instanceof RuntimeException r ? r : new IllegalStateException(e.getCause());
+        }
+    }
+
+    /** Registers the class's static @SubscribeEvent methods if it is for the client dist (we are the physical client). */
+    @SuppressWarnings("unchecked")
+    private static void subscribe(String className, AnnotationNode a, List<String> ids) throws ClassNotFoundException {
+        List<String[]> dists = (List<String[]>) value(a, "value");
+        if (dists != null && dists.stream().noneMatch(d -> d[1].equals("CLIENT"))) return;
+        String modId = (String) value(a, "modid");
+        if (modId == null || modId.isEmpty()) modId = ids.get(0);
+        String[] bus = (String[]) value(a, "bus");
+        if (!ids.contains(modId)) return;
+        IEventBus target = bus != null && bus[1].equals("MOD") ? MODS.get(modId).getEventBus() : NeoForge.EVENT_BUS;
+        target.register(Class.forName(className, true, LOADER));
+    }
+}
