@@ -2,15 +2,12 @@
 package net.minecraft.client;
 
 public class KeyMapping {
-    private final String name, category;
-    private final int keyCode;
+    private final String name;
     private boolean isDown;
     private int clickCount;
 
     public KeyMapping(String name, int keyCode, String category) {
         this.name = name;
-        this.keyCode = keyCode;
-        this.category = category;
     }
 
     public boolean consumeClick() {
@@ -21,5 +18,4 @@ public class KeyMapping {
 
     public boolean isDown() { return isDown; }
     public void setDown(boolean down) { isDown = down; }
-    public String getName() { return name; }
 }

@@ -12,7 +12,6 @@ import net.minecraft.world.entity.EntityType;
 public class EntityRenderDispatcher {
     private final Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
     private final EntityRendererProvider.Context context = new EntityRendererProvider.Context(this);
-    private boolean shouldRenderShadow = true;
 
     @SuppressWarnings("unchecked")
     public <T extends Entity> EntityRenderer<? super T> getRenderer(T entity) {
@@ -36,5 +35,5 @@ public class EntityRenderDispatcher {
         poseStack.popPose();
     }
 
-    public void setRenderShadow(boolean renderShadow) { shouldRenderShadow = renderShadow; }
+    public void setRenderShadow(boolean renderShadow) {}
 }
