@@ -18,7 +18,6 @@ import org.spongepowered.asm.mixin.transformer.*;
 import org.spongepowered.asm.service.*;
 import org.spongepowered.asm.util.IConsumer;
 
-/** Premain-Class of the stubs jar: boots Mixin, adds the mixin configs named in each neoforge.mods.toml, transforms classes as they load. */
 public final class MixinAgent implements ClassFileTransformer {
     private static final String[] SKIP = {"java/", "javax/", "jdk/", "sun/", "com/sun/", "org/", "com/google/", "standin/", "net/jodah/", "io/netty/"};
     private static final List<String> CONFIGS = new ArrayList<>();
@@ -62,7 +61,6 @@ public final class MixinAgent implements ClassFileTransformer {
         }
     }
 
-    /** The Mixin service: classes and their bytes come from the application class loader. */
     public static final class Service extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider {
         private static final ClassLoader LOADER = ClassLoader.getSystemClassLoader();
         @Override public String getName() { return "StandIn"; }
@@ -100,7 +98,6 @@ public final class MixinAgent implements ClassFileTransformer {
         }
     }
 
-    /** The platform agent: we are the physical client; it keeps the phase consumer Mixin hands to wire(). */
     public static final class Side extends MixinPlatformAgentAbstract implements IMixinPlatformServiceAgent {
         @Override public void init() {}
         @Override public String getSideName() { return "CLIENT"; }
@@ -109,7 +106,6 @@ public final class MixinAgent implements ClassFileTransformer {
         @Override public void unwire() {}
     }
 
-    /** Mixin's global properties, kept in a map. */
     public static final class Properties implements IGlobalPropertyService {
         private record Key(String name) implements IPropertyKey {}
         private final Map<IPropertyKey, Object> values = new HashMap<>();

@@ -19,14 +19,12 @@ import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.client.event.*;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
-import net.neoforged.neoforge.registries.NeoForgeRegistries;
-import net.neoforged.neoforge.registries.RegisterEvent;
+import net.neoforged.neoforge.registries.*;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.*;
 
 public final class ModLoader {
     private static final String MOD = "Lnet/neoforged/fml/common/Mod;", SUBSCRIBER = "Lnet/neoforged/fml/common/EventBusSubscriber;";
-    /** Registries whose entries others' suppliers read come first (fluids before their blocks, blocks before items...). */
     private static final List<String> ORDER = List.of("sound_event", "fluid_type", "fluid", "block", "entity_type", "item",
             "block_entity_type", "particle_type", "menu", "recipe_serializer", "trigger_type", "creative_mode_tab");
     private static final Map<String, ModContainer> MODS = new LinkedHashMap<>();
@@ -36,7 +34,6 @@ public final class ModLoader {
 
     private record Found(AnnotationNode a, String className) {}
 
-    /** Loads the mods on the class path (once): construct, subscribe, registry events, setup. Returns the containers by mod id. */
     public static synchronized Map<String, ModContainer> load() {
         if (loaded) return MODS;
         loaded = true;
@@ -46,7 +43,6 @@ public final class ModLoader {
         } catch (IOException | ReflectiveOperationException | URISyntaxException e) {
             throw new IllegalStateException("Mod loading failed", e);
         }
-        // Touhou Little Maid's stand-in finds @LittleMaidExtension classes in the mods' roots (the real one reads the scan data).
         ModContainer maid = MODS.computeIfAbsent("touhou_little_maid", ModLoader::container);
         TouhouLittleMaid.init(maid.getEventBus(), LOADER, ROOTS);
         Objects.requireNonNull(NeoForgeRegistries.FLUID_TYPES); // NeoForge's registries join the root registry as their class loads
@@ -69,14 +65,12 @@ public final class ModLoader {
         return MODS;
     }
 
-    /** Posts a loading event on every mod's bus; setup events then run their enqueued work, as FML does after the parallel stage. */
     public static <T extends Event> T post(T event) {
         for (ModContainer m : MODS.values()) m.getEventBus().post(event);
         if (event instanceof ParallelDispatchEvent p) p.runEnqueuedWork();
         return event;
     }
 
-    /** Prints, per registry, the ids the loaded mods registered in their namespaces. */
     public static void printRegistered(PrintStream out) {
         for (Registry<?> r : BuiltInRegistries.REGISTRY) {
             List<String> ids = r.keySet().stream().filter(id -> MODS.containsKey(id.getNamespace())).map(Object::toString).sorted().toList();
@@ -110,7 +104,6 @@ public final class ModLoader {
         for (Found f : found) if (f.a.desc.equals(SUBSCRIBER)) subscribe(f.className, f.a, ids);
     }
 
-    // Reads the classes' annotations with ASM, without loading them.
     private static void scan(Path root, List<Found> found) throws IOException {
         List<Path> classes;
         try (Stream<Path> s = Files.walk(root)) { classes = s.filter(p -> p.toString().endsWith(".class")).toList(); }
@@ -128,7 +121,6 @@ public final class ModLoader {
         return null;
     }
 
-    /** Like FML: the constructor may take the mod bus, the container and the dist, in any order. */
     private static void construct(String className, ModContainer container) throws ReflectiveOperationException {
         Constructor<?> ctor = Class.forName(className, true, LOADER).getDeclaredConstructors()[0];
         Class<?>[] types = ctor.getParameterTypes();
@@ -143,7 +135,6 @@ public final class ModLoader {
         }
     }
 
-    /** Registers the class's static @SubscribeEvent methods if it is for the client dist (we are the physical client). */
     @SuppressWarnings("unchecked")
     private static void subscribe(String className, AnnotationNode a, List<String> ids) throws ClassNotFoundException {
         List<String[]> dists = (List<String[]>) value(a, "value");

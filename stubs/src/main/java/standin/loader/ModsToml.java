@@ -1,8 +1,7 @@
 // Stand-in for NeoForge 21.1's loader: reads META-INF/neoforge.mods.toml (tables, [[arrays]] and one-line key = value pairs).
 package standin.loader;
 
-import java.io.IOException;
-import java.io.InputStream;
+import java.io.*;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
@@ -12,7 +11,6 @@ public final class ModsToml {
         return Collections.list(ClassLoader.getSystemClassLoader().getResources("META-INF/neoforge.mods.toml"));
     }
 
-    /** Table name -> its entries ("" holds the top-level keys; an [[array]] has one entry per header). */
     public static Map<String, List<Map<String, String>>> read(URL url) throws IOException {
         Map<String, List<Map<String, String>>> out = new HashMap<>();
         Map<String, String> current = new HashMap<>();

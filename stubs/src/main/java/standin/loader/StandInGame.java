@@ -7,13 +7,11 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.*;
 import net.neoforged.neoforge.network.StandInNetwork;
 
-/** Tests and the start command drive the game through this: start() once, then tick(n). */
 public final class StandInGame {
     private static MinecraftServer server;
     private static ServerPlayer player;
     private static long ticks;
 
-    /** Loads the mods (once) and starts the game (once): a server with the overworld, one joined player, the client on it. */
     public static synchronized void start() {
         if (server != null) return;
         ModLoader.load();
@@ -26,7 +24,6 @@ public final class StandInGame {
         StandInNetwork.connect(player, minecraft.player);
     }
 
-    /** One game tick: the server ticks, queued payloads reach the other side, the client ticks and draws one frame. */
     public static void tick(int count) {
         start();
         for (int i = 0; i < count; i++, ticks++) {
@@ -38,7 +35,6 @@ public final class StandInGame {
         }
     }
 
-    /** Logs the client out (the mod's logout path). */
     public static void stop() { Minecraft.getInstance().stop(); }
 
     public static MinecraftServer server() { start(); return server; }

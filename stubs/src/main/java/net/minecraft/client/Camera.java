@@ -29,7 +29,6 @@ public class Camera {
 
     protected void setPosition(Vec3 position) { this.position = position; }
 
-    /** NeoForge: applies the yaw/pitch of ViewportEvent.ComputeCameraAngles. */
     public void setAnglesInternal(float yaw, float pitch) { setRotation(yaw, pitch); }
 
     public Vec3 getPosition() { return position; }

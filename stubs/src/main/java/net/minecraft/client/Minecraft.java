@@ -1,27 +1,19 @@
 // Stand-in for Minecraft 1.21.1's Minecraft: the client singleton; the stand-in loader starts it on an integrated server's level and drives ticks and frames.
 package net.minecraft.client;
 
-import com.mojang.blaze3d.pipeline.RenderTarget;
-import com.mojang.blaze3d.pipeline.TextureTarget;
+import com.mojang.blaze3d.pipeline.*;
 import com.mojang.blaze3d.platform.Window;
-import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.Gui;
+import net.minecraft.client.gui.*;
 import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.multiplayer.*;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.client.renderer.GameRenderer;
-import net.minecraft.client.renderer.LevelRenderer;
-import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.renderer.*;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.texture.TextureManager;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.*;
 import net.minecraft.world.entity.Entity;
-import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
-import net.neoforged.neoforge.client.event.ClientTickEvent;
-import net.neoforged.neoforge.client.event.RenderFrameEvent;
+import net.neoforged.neoforge.client.event.*;
 import net.neoforged.neoforge.common.NeoForge;
 
 public class Minecraft {
@@ -54,7 +46,6 @@ public class Minecraft {
         return instance;
     }
 
-    /** Host: joins the integrated server's level as the client of one server player. */
     public void startClient(ServerLevel serverLevel, ServerPlayer serverPlayer) {
         level = new ClientLevel(this, serverLevel);
         player = new LocalPlayer(level, serverPlayer);
@@ -63,7 +54,6 @@ public class Minecraft {
         NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(gameMode, player));
     }
 
-    /** Host: leaves the level (the client side of a disconnect). */
     public void stop() {
         if (player != null) NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(gameMode, player));
         setScreen(null);
@@ -72,7 +62,6 @@ public class Minecraft {
         cameraEntity = null;
     }
 
-    /** One client tick: the screen, the local player (mirror + input event) and the renderer between ClientTickEvent.Pre and Post. */
     public void tick() {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
         if (screen != null) screen.tick();
@@ -83,7 +72,6 @@ public class Minecraft {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 
-    /** One frame at the given partial tick: RenderFrameEvent.Pre, the level and HUD, RenderFrameEvent.Post. */
     public void renderFrame(float partialTick) {
         timer.partialTick = partialTick;
         NeoForge.EVENT_BUS.post(new RenderFrameEvent.Pre(timer));
@@ -99,7 +87,6 @@ public class Minecraft {
 
     public Entity getCameraEntity() { return cameraEntity; }
 
-    /** As in vanilla, a new camera entity drops the current post effect. */
     public void setCameraEntity(Entity entity) {
         cameraEntity = entity;
         gameRenderer.shutdownEffect();

@@ -2,10 +2,8 @@
 package net.minecraft.core;
 
 import io.netty.buffer.ByteBuf;
-import java.util.ArrayList;
-import java.util.List;
-import net.minecraft.network.codec.ByteBufCodecs;
-import net.minecraft.network.codec.StreamCodec;
+import java.util.*;
+import net.minecraft.network.codec.*;
 import net.minecraft.util.Mth;
 import net.minecraft.world.phys.Vec3;
 

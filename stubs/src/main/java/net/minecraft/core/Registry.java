@@ -1,11 +1,9 @@
 // Stand-in for Minecraft 1.21.1's Registry: id <-> value lookups of one registry.
 package net.minecraft.core;
 
-import java.util.Optional;
-import java.util.Set;
+import java.util.*;
 import java.util.stream.Stream;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 
 public interface Registry<T> extends Iterable<T> {
     ResourceKey<? extends Registry<T>> key();

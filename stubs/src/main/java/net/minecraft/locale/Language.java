@@ -1,20 +1,12 @@
 // Stand-in for Minecraft 1.21.1's Language: English translations from every assets/<namespace>/lang/en_us.json on the classpath.
 package net.minecraft.locale;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.JarURLConnection;
-import java.net.URL;
+import com.google.gson.*;
+import java.io.*;
+import java.net.*;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Set;
-import java.util.TreeSet;
+import java.nio.file.*;
+import java.util.*;
 import java.util.stream.Stream;
 
 public abstract class Language {
@@ -37,7 +29,6 @@ public abstract class Language {
 
     public String getOrDefault(String key) { return getOrDefault(key, key); }
 
-    /** Namespaces are the directories under each classpath root's assets/ (a directory or a jar). */
     private static Map<String, String> load() {
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         if (loader == null) loader = Language.class.getClassLoader();
@@ -57,7 +48,6 @@ public abstract class Language {
             for (String namespace : namespaces) {
                 for (URL url : Collections.list(loader.getResources("assets/" + namespace + "/lang/en_us.json"))) {
                     try (InputStream in = url.openStream()) {
-                        // As in the game, %d / %.1f / %2$d in language files are read as %s / %2$s.
                         for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().entrySet())
                             table.put(e.getKey(), e.getValue().getAsString().replaceAll("%(\\d+\\$)?[\\d.]*[df]", "%$1s"));
                     }

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft 1.21.1's CompoundTag: a mutable string-keyed map of NBT values; getters give 0/""/empty when absent.
 package net.minecraft.nbt;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.UUID;
+import java.util.*;
 
 public class CompoundTag implements Tag {
     private final Map<String, Tag> tags = new HashMap<>();
@@ -15,7 +13,6 @@ public class CompoundTag implements Tag {
     public void remove(String key) { tags.remove(key); }
     public boolean contains(String key) { return tags.containsKey(key); }
 
-    /** TAG_ANY_NUMERIC (99) matches every number type. */
     public boolean contains(String key, int type) {
         Tag tag = tags.get(key);
         int id = tag == null ? TAG_END : tag.getId();
@@ -39,12 +36,10 @@ public class CompoundTag implements Tag {
     public String getString(String key) { return tags.get(key) instanceof StringTag s ? s.getAsString() : ""; }
     public CompoundTag getCompound(String key) { return tags.get(key) instanceof CompoundTag t ? t : new CompoundTag(); }
 
-    /** The stored list itself; a new empty list when absent or holding another element type. */
     public ListTag getList(String key, int type) {
         return tags.get(key) instanceof ListTag l && (l.isEmpty() || l.getElementType() == type) ? l : new ListTag();
     }
 
-    /** Stored as four ints, most significant first. */
     public void putUUID(String key, UUID id) {
         long m = id.getMostSignificantBits(), l = id.getLeastSignificantBits();
         tags.put(key, new IntArrayTag(new int[] {(int) (m >> 32), (int) m, (int) (l >> 32), (int) l}));

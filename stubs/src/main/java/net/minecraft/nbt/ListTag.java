@@ -1,9 +1,7 @@
 // Stand-in for Minecraft 1.21.1's ListTag: a mutable list of NBT values that all share one type id.
 package net.minecraft.nbt;
 
-import java.util.AbstractList;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class ListTag extends AbstractList<Tag> implements Tag {
     private final List<Tag> list = new ArrayList<>();

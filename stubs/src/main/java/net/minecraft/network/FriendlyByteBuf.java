@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1's FriendlyByteBuf: a ByteBuf view over another buffer (shared indices) with game helpers.
 package net.minecraft.network;
 
-import io.netty.buffer.ByteBuf;
-import io.netty.buffer.WrappedByteBuf;
+import io.netty.buffer.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.codec.ByteBufCodecs;
 

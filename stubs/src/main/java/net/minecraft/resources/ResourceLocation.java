@@ -16,7 +16,6 @@ public final class ResourceLocation {
     public static ResourceLocation fromNamespaceAndPath(String namespace, String path) { return new ResourceLocation(namespace, path); }
     public static ResourceLocation withDefaultNamespace(String path) { return new ResourceLocation(DEFAULT_NAMESPACE, path); }
 
-    /** "ns:path", or "path" / ":path" for the minecraft namespace. */
     public static ResourceLocation parse(String id) {
         int i = id.indexOf(':');
         return i < 1 ? withDefaultNamespace(id.substring(i + 1)) : new ResourceLocation(id.substring(0, i), id.substring(i + 1));

@@ -1,10 +1,7 @@
 // Stand-in for Minecraft 1.21.1's MinecraftServer: one overworld, a player list and the server tick.
 package net.minecraft.server;
 
-import java.util.ArrayDeque;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Queue;
+import java.util.*;
 import java.util.function.BooleanSupplier;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;

@@ -12,7 +12,6 @@ public class Mth {
     public static float lerp(float delta, float start, float end) { return start + delta * (end - start); }
     public static double lerp(double delta, double start, double end) { return start + delta * (end - start); }
 
-    /** Wraps to [-180, 180). */
     public static float wrapDegrees(float degrees) {
         float d = degrees % 360.0F;
         if (d >= 180.0F) d -= 360.0F;
@@ -20,7 +19,6 @@ public class Mth {
         return d;
     }
 
-    /** Moves toward the target angle by at most step degrees, the shorter way round. */
     public static float approachDegrees(float current, float target, float step) {
         float diff = wrapDegrees(target - current);
         return current + Math.clamp(diff, -Math.abs(step), Math.abs(step));

@@ -1,11 +1,9 @@
 // Stand-in for NeoForge 21.1's ModContainer: a loaded mod's id, its mod bus and its config specs by file name.
 package net.neoforged.fml;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import net.neoforged.bus.api.IEventBus;
-import net.neoforged.fml.config.IConfigSpec;
-import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.config.*;
 
 public class ModContainer {
     private final String modId;

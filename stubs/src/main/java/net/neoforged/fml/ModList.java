@@ -1,8 +1,7 @@
 // Stand-in for NeoForge 21.1's ModList: which mods are loaded (the loader adds each one).
 package net.neoforged.fml;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.util.*;
 
 public class ModList {
     private static final ModList INSTANCE = new ModList();
@@ -12,6 +11,5 @@ public class ModList {
 
     public boolean isLoaded(String modId) { return mods.contains(modId); }
 
-    /** Stand-in hook for the loader. */
     public void add(ModContainer container) { mods.add(container.getModId()); }
 }

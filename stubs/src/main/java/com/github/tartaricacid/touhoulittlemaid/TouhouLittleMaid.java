@@ -1,31 +1,20 @@
 // Stand-in for Touhou Little Maid's mod class: registers the maid content and loads other mods' @LittleMaidExtension classes.
 package com.github.tartaricacid.touhoulittlemaid;
 
-import com.github.tartaricacid.touhoulittlemaid.api.ILittleMaid;
-import com.github.tartaricacid.touhoulittlemaid.api.LittleMaidExtension;
+import com.github.tartaricacid.touhoulittlemaid.api.*;
 import com.github.tartaricacid.touhoulittlemaid.entity.task.TaskManager;
 import com.github.tartaricacid.touhoulittlemaid.init.InitSounds;
-import java.io.IOException;
-import java.io.UncheckedIOException;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.FileSystem;
-import java.nio.file.FileSystems;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Collection;
-import java.util.TreeSet;
+import java.nio.file.*;
+import java.util.*;
 import java.util.stream.Stream;
 import net.neoforged.bus.api.IEventBus;
 
 public final class TouhouLittleMaid {
     public static final String MOD_ID = "touhou_little_maid";
-    // A class carrying the annotation names its descriptor in its constant pool.
     private static final String MARK = "L" + LittleMaidExtension.class.getName().replace('.', '/') + ";";
 
-    /**
-     * Called once by the loader before RegisterEvent: registers the maid registers on modBus, then constructs the
-     * {@code @LittleMaidExtension} classes found in roots (class directories or jars) through loader and calls addMaidTask.
-     */
     public static void init(IEventBus modBus, ClassLoader loader, Collection<Path> roots) {
         InitSounds.SOUNDS.register(modBus);
         TreeSet<String> names = new TreeSet<>();

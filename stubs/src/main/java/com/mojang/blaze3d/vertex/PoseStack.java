@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1's PoseStack: a stack of JOML pose matrices.
 package com.mojang.blaze3d.vertex;
 
-import java.util.ArrayDeque;
-import java.util.Deque;
+import java.util.*;
 import org.joml.Matrix4f;
 
 public class PoseStack {

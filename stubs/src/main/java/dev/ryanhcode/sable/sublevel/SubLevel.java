@@ -5,11 +5,8 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.Vec3;
-import org.joml.Quaterniond;
-import org.joml.Quaterniondc;
-import org.joml.Vector3d;
+import net.minecraft.world.phys.*;
+import org.joml.*;
 
 public final class SubLevel {
     public static final int PLOT_SIZE = 1024, PLOT_X = 16_000_000, PLOT_Z = 16_000_000;
@@ -20,7 +17,6 @@ public final class SubLevel {
     private final Quaterniond orientation = new Quaterniond();
     private AABB plotBounds;
 
-    /** Plot number plot; world = position + orientation * (plot point - plot centre). */
     public SubLevel(Level level, int plot, Vec3 position, Quaterniondc orientation) {
         this.level = level;
         this.plot = plot;
@@ -44,7 +40,6 @@ public final class SubLevel {
         orientation.set(rotation).normalize();
     }
 
-    /** Places a block at a position of the plot; grows the plot bounds. */
     public void setBlock(BlockPos pos, BlockState state) {
         if (!plotContains(pos)) throw new IllegalArgumentException(pos + " is outside plot " + plot);
         level.setBlock(pos, state, 3);
@@ -52,7 +47,6 @@ public final class SubLevel {
         plotBounds = plotBounds == null ? box : plotBounds.minmax(box);
     }
 
-    /** Bounds of the placed blocks in plot coordinates; null while none. */
     public AABB getPlotBounds() { return plotBounds; }
 
     public AABB getWorldBounds() {

@@ -3,8 +3,7 @@ package net.minecraft.client.gui;
 
 import java.util.Map;
 import net.minecraft.client.DeltaTracker;
-import net.neoforged.neoforge.client.event.RenderGuiEvent;
-import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
+import net.neoforged.neoforge.client.event.*;
 import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 import net.neoforged.neoforge.common.NeoForge;
 

@@ -2,15 +2,13 @@
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.vertex.PoseStack;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.network.chat.Component;
 import org.joml.Vector3f;
 
 public class GuiGraphics {
-    /** One draw call: text is null for a fill. */
     public record Drawn(int x0, int y0, int x1, int y1, int color, String text) {}
 
     public final List<Drawn> drawn = new ArrayList<>();

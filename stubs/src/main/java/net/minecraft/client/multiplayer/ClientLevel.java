@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1's ClientLevel: the client's view of the integrated server's level (same storage: same blocks, block entities, entities, time).
 package net.minecraft.client.multiplayer;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -18,7 +17,6 @@ public class ClientLevel extends Level {
         this.minecraft = minecraft;
     }
 
-    /** The level's entities; the server player the client mirrors appears as the LocalPlayer. */
     public Iterable<Entity> entitiesForRendering() {
         List<Entity> entities = new ArrayList<>(getAllEntities());
         if (minecraft.player != null) entities.replaceAll(e -> e == minecraft.player.mirrored() ? minecraft.player : e);

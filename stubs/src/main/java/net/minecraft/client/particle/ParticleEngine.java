@@ -1,10 +1,8 @@
 // Stand-in for Minecraft 1.21.1's ParticleEngine: the particle providers by type.
 package net.minecraft.client.particle;
 
-import java.util.HashMap;
-import java.util.Map;
-import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.core.particles.ParticleType;
+import java.util.*;
+import net.minecraft.core.particles.*;
 
 public class ParticleEngine {
     public final Map<ParticleType<?>, ParticleProvider<?>> providers = new HashMap<>();

@@ -19,7 +19,6 @@ public class LocalPlayer extends net.minecraft.world.entity.player.Player {
 
     public ServerPlayer mirrored() { return mirrored; }
 
-    /** Takes the server player's position, motion and rotation; the previous ones become the old values. */
     public void copyFromServer() {
         xo = xOld = getX(); yo = yOld = getY(); zo = zOld = getZ();
         yRotO = getYRot(); xRotO = getXRot();

@@ -33,7 +33,6 @@ public class GameRenderer {
     public void tick() { tick++; }
     public void shutdownEffect() { postEffect = null; }
 
-    /** Loads assets/<ns>/<path> as a post chain; one that fails to load leaves no effect, as in vanilla. */
     public void loadEffect(ResourceLocation id) {
         try {
             postEffect = new PostChain(minecraft.getMainRenderTarget(), id);

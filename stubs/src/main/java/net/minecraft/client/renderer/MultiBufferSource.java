@@ -2,15 +2,13 @@
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.VertexConsumer;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 public interface MultiBufferSource {
     VertexConsumer getBuffer(RenderType renderType);
 
     class BufferSource implements MultiBufferSource {
         private final Map<RenderType, int[]> building = new HashMap<>();
-        /** Vertices flushed per render type since creation (for tests). */
         public final Map<RenderType, Integer> drawnVertices = new HashMap<>();
 
         @Override

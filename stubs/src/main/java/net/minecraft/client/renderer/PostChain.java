@@ -1,17 +1,10 @@
 // Stand-in for Minecraft 1.21.1's PostChain: parses a post-effect json from the classpath and holds its named targets; runs nothing.
 package net.minecraft.client.renderer;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.mojang.blaze3d.pipeline.RenderTarget;
-import com.mojang.blaze3d.pipeline.TextureTarget;
-import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.util.HashMap;
-import java.util.Map;
+import com.google.gson.*;
+import com.mojang.blaze3d.pipeline.*;
+import java.io.*;
+import java.util.*;
 import net.minecraft.resources.ResourceLocation;
 
 public class PostChain {

@@ -2,8 +2,7 @@
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.shaders.Uniform;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 public class ShaderInstance {
     private final Map<String, Object> samplers = new HashMap<>();

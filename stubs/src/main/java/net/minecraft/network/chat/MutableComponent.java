@@ -1,12 +1,8 @@
 // Stand-in for Minecraft 1.21.1's MutableComponent: a literal or translatable component with a style (no siblings here).
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.Optional;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.*;
+import java.util.regex.*;
 import net.minecraft.ChatFormatting;
 import net.minecraft.locale.Language;
 
@@ -30,7 +26,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    /** The text; a translation is looked up and its %s / %n$s / %% filled in. */
     @Override
     public <T> Optional<T> visit(ContentConsumer<T> output) {
         for (FormattedText part : key == null ? List.of(FormattedText.of(text)) : decompose()) {
@@ -40,7 +35,6 @@ public class MutableComponent implements Component {
         return Optional.empty();
     }
 
-    /** As in the game, a bad pattern or a missing argument shows the whole pattern as plain text. */
     private List<FormattedText> decompose() {
         String format = Language.getInstance().getOrDefault(key);
         List<FormattedText> parts = new ArrayList<>();

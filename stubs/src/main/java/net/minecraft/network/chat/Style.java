@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1's Style: immutable text style; the colour plus the set format codes (bold, italic...).
 package net.minecraft.network.chat;
 
-import java.util.EnumSet;
-import java.util.Set;
+import java.util.*;
 import net.minecraft.ChatFormatting;
 
 public final class Style {

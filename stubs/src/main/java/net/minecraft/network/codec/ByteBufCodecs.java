@@ -3,15 +3,13 @@ package net.minecraft.network.codec;
 
 import io.netty.buffer.ByteBuf;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public interface ByteBufCodecs {
     StreamCodec<ByteBuf, Boolean> BOOL = StreamCodec.of(ByteBuf::writeBoolean, ByteBuf::readBoolean);
     StreamCodec<ByteBuf, Integer> INT = StreamCodec.of(ByteBuf::writeInt, ByteBuf::readInt);
     StreamCodec<ByteBuf, Float> FLOAT = StreamCodec.of(ByteBuf::writeFloat, ByteBuf::readFloat);
     StreamCodec<ByteBuf, Double> DOUBLE = StreamCodec.of(ByteBuf::writeDouble, ByteBuf::readDouble);
-    /** 7 bits per byte, low group first, high bit set while more follow (negative ints take 5 bytes). */
     StreamCodec<ByteBuf, Long> VAR_LONG = StreamCodec.of((b, v) -> {
         for (; (v & -128L) != 0L; v >>>= 7) b.writeByte((int) (v & 127L) | 128);
         b.writeByte(v.intValue());
@@ -28,7 +26,6 @@ public interface ByteBufCodecs {
         if (v >>> 32 != 0) throw new IllegalStateException("VarInt too big");
         return (int) (long) v;
     }, v -> v & 0xFFFFFFFFL);
-    /** VarInt byte length, then UTF-8; at most 32767 chars. */
     StreamCodec<ByteBuf, String> STRING_UTF8 = StreamCodec.of((b, v) -> {
         if (v.length() > 32767) throw new IllegalArgumentException("String too long: " + v.length());
         byte[] bytes = v.getBytes(StandardCharsets.UTF_8);

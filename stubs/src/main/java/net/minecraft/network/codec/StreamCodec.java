@@ -1,12 +1,8 @@
 // Stand-in for Minecraft 1.21.1's StreamCodec: encodes and decodes values on a buffer (a netty ByteBuf here).
 package net.minecraft.network.codec;
 
-import com.mojang.datafixers.util.Function3;
-import com.mojang.datafixers.util.Function4;
-import com.mojang.datafixers.util.Function5;
-import com.mojang.datafixers.util.Function6;
-import java.util.function.BiFunction;
-import java.util.function.Function;
+import com.mojang.datafixers.util.*;
+import java.util.function.*;
 
 public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B, V> {
     static <B, V> StreamCodec<B, V> of(StreamEncoder<B, V> encoder, StreamDecoder<B, V> decoder) {
@@ -16,7 +12,6 @@ public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B,
         };
     }
 
-    /** Writes nothing and decodes to the instance; encoding a different value fails, as in the game. */
     static <B, V> StreamCodec<B, V> unit(V instance) {
         return of((b, v) -> {
             if (!v.equals(instance)) throw new IllegalStateException("Can't encode '" + v + "', expected '" + instance + "'");

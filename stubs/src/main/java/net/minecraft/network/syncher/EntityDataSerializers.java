@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1's EntityDataSerializers: the tracked value types the mod uses.
 package net.minecraft.network.syncher;
 
-import java.util.Optional;
-import java.util.UUID;
+import java.util.*;
 import net.minecraft.world.item.ItemStack;
 
 public final class EntityDataSerializers {

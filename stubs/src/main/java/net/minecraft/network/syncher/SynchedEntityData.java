@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1's SynchedEntityData: an entity's tracked values (client and server share entities here, so nothing is sent).
 package net.minecraft.network.syncher;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 public class SynchedEntityData {
     private static final Map<Class<?>, Integer> NEXT_IDS = new HashMap<>();

@@ -1,10 +1,7 @@
 // Stand-in for Minecraft 1.21.1's ServerPlayer: a player on the server; keeps the messages it was shown and its open menu.
 package net.minecraft.server.level;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.OptionalInt;
-import java.util.UUID;
+import java.util.*;
 import java.util.function.BiConsumer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1's LivingEntity: health, equipment, hands and body/head rotation.
 package net.minecraft.world.entity;
 
-import java.util.EnumMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.InteractionHand;

@@ -1,12 +1,10 @@
 // Stand-in for Minecraft 1.21.1's CreativeModeTab: a title, an icon and the items its generator lists, in order.
 package net.minecraft.world.item;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.Supplier;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.flag.FeatureFlagSet;
-import net.minecraft.world.flag.FeatureFlags;
+import net.minecraft.world.flag.*;
 import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {

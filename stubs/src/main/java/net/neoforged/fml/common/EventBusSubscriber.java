@@ -1,8 +1,7 @@
 // Stand-in for NeoForge 21.1's EventBusSubscriber: classes whose static @SubscribeEvent methods the loader registers.
 package net.neoforged.fml.common;
 
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.*;
 import net.neoforged.api.distmarker.Dist;
 
 @Retention(RetentionPolicy.RUNTIME)

@@ -1,8 +1,7 @@
 // Stand-in for NeoForge 21.1's Mod: marks the mod's entry class (the loader constructs it).
 package net.neoforged.fml.common;
 
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.*;
 
 @Retention(RetentionPolicy.RUNTIME)
 public @interface Mod {

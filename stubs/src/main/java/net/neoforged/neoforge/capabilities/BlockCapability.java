@@ -1,14 +1,11 @@
 // Stand-in for NeoForge 21.1's BlockCapability: a named capability of blocks; keeps the providers per block entity type and answers queries.
 package net.neoforged.neoforge.capabilities;
 
-import java.util.HashMap;
-import java.util.Map;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import java.util.*;
+import net.minecraft.core.*;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.level.block.state.BlockState;
 
 public final class BlockCapability<T, C> {
@@ -18,7 +15,6 @@ public final class BlockCapability<T, C> {
 
     public static <T> BlockCapability<T, Direction> createSided(ResourceLocation name, Class<T> typeClass) { return new BlockCapability<>(); }
 
-    /** Asks the provider registered for the block entity at pos (looked up when null); null when there is none. */
     public T getCapability(Level level, BlockPos pos, BlockState state, BlockEntity blockEntity, C context) {
         if (blockEntity == null) blockEntity = level.getBlockEntity(pos);
         ICapabilityProvider<BlockEntity, C, T> provider = blockEntity == null ? null : providers.get(blockEntity.getType());

@@ -1,8 +1,7 @@
 // Stand-in for NeoForge 21.1's RegisterCapabilitiesEvent: attaches capability providers to block entity types (mod bus).
 package net.neoforged.neoforge.capabilities;
 
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.entity.*;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 

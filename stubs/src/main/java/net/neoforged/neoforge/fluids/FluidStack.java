@@ -3,11 +3,9 @@ package net.neoforged.neoforge.fluids;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.Tag;
+import net.minecraft.nbt.*;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.material.Fluid;
-import net.minecraft.world.level.material.Fluids;
+import net.minecraft.world.level.material.*;
 
 public final class FluidStack {
     public static final FluidStack EMPTY = new FluidStack(Fluids.EMPTY, 0);
@@ -33,7 +31,6 @@ public final class FluidStack {
     public void shrink(int removed) { setAmount(amount - removed); }
     public FluidStack copyWithAmount(int amount) { return isEmpty() ? EMPTY : new FluidStack(fluid, amount); }
 
-    /** Fluids carry no data components here, so this compares the fluids. */
     public static boolean isSameFluidSameComponents(FluidStack first, FluidStack second) { return first.getFluid() == second.getFluid(); }
 
     public Tag save(HolderLookup.Provider registries) {

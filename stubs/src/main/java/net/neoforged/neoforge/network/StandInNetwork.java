@@ -2,10 +2,7 @@
 package net.neoforged.neoforge.network;
 
 import io.netty.buffer.Unpooled;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.concurrent.CompletableFuture;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
@@ -13,14 +10,8 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
-import net.neoforged.neoforge.network.handling.IPayloadContext;
-import net.neoforged.neoforge.network.handling.IPayloadHandler;
+import net.neoforged.neoforge.network.handling.*;
 
-/**
- * A sent payload is encoded with its registered codec and decoded again; the copy is queued for the other side.
- * The loader calls deliverToServer() each server tick and deliverToClient() each client tick: they run the handlers
- * of the queued payloads, then the work the handlers enqueued.
- */
 public final class StandInNetwork {
     private record Entry<T extends CustomPacketPayload>(StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler, boolean toServer) {}
 
@@ -45,13 +36,11 @@ public final class StandInNetwork {
         if (ENTRIES.putIfAbsent(type.id(), new Entry<>(codec, handler, toServer)) != null) throw new IllegalStateException("Payload " + type.id() + " registered twice");
     }
 
-    /** Connects the client: the server player it plays as and its local player. */
     public static void connect(ServerPlayer server, Player client) {
         serverPlayer = server;
         clientPlayer = client;
     }
 
-    /** Sends to the server when target is null, else to that player's client (dropped after encoding unless it is the connected one). */
     @SuppressWarnings("unchecked")
     static <T extends CustomPacketPayload> void send(ServerPlayer target, CustomPacketPayload payload) {
         ResourceLocation id = payload.type().id();

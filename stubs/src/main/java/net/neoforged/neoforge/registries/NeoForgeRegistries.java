@@ -1,11 +1,9 @@
 // Stand-in for NeoForge 21.1's NeoForgeRegistries: NeoForge's own registries, added to the root registry when this class loads.
 package net.neoforged.neoforge.registries;
 
-import net.minecraft.core.MappedRegistry;
-import net.minecraft.core.Registry;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 import net.neoforged.neoforge.fluids.FluidType;
 
 public class NeoForgeRegistries {

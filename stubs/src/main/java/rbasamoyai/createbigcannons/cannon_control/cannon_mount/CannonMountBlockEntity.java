@@ -2,8 +2,7 @@
 package rbasamoyai.createbigcannons.cannon_control.cannon_mount;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class CannonMountBlockEntity extends BlockEntity {

@@ -3,22 +3,14 @@ package dev.ryanhcode.sable.api.sublevel;
 
 import dev.ryanhcode.sable.sublevel.SubLevel;
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.UUID;
-import java.util.WeakHashMap;
+import java.util.*;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.*;
 import org.joml.Quaterniondc;
 
 public final class SubLevelContainer {
     private static final Map<Level, SubLevelContainer> CONTAINERS = new WeakHashMap<>();
-    // The newest server container per dimension: the client level shows that server level.
     private static final Map<ResourceKey<Level>, WeakReference<SubLevelContainer>> SERVER = new HashMap<>();
     private final Level level;
     private final Map<UUID, SubLevel> byId = new LinkedHashMap<>();
@@ -41,7 +33,6 @@ public final class SubLevelContainer {
         });
     }
 
-    /** A new sub-level with a fresh plot whose centre shows at position, turned by orientation. */
     public synchronized SubLevel allocateSubLevel(Vec3 position, Quaterniondc orientation) {
         SubLevel subLevel = new SubLevel(level, byPlot.size(), position, orientation);
         byPlot.add(subLevel);

@@ -1,10 +1,8 @@
 // Stand-in for Minecraft 1.21.1's BlockEntityRenderers: the registered renderer providers by block entity type.
 package net.minecraft.client.renderer.blockentity;
 
-import java.util.HashMap;
-import java.util.Map;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
+import java.util.*;
+import net.minecraft.world.level.block.entity.*;
 
 public class BlockEntityRenderers {
     static final Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> PROVIDERS = new HashMap<>();

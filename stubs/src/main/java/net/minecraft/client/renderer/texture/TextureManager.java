@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1's TextureManager: one texture object per location, made on first request.
 package net.minecraft.client.renderer.texture;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.resources.ResourceLocation;
 
 public class TextureManager {

@@ -3,8 +3,7 @@ package net.minecraft.world.entity.projectile;
 
 import java.util.UUID;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.level.Level;
 
 public abstract class Projectile extends Entity {

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1's DirectionalBlock: a block facing one of six sides.
 package net.minecraft.world.level.block;
 
-import net.minecraft.world.level.block.state.properties.BlockStateProperties;
-import net.minecraft.world.level.block.state.properties.DirectionProperty;
+import net.minecraft.world.level.block.state.properties.*;
 
 public abstract class DirectionalBlock extends Block {
     public static final DirectionProperty FACING = BlockStateProperties.FACING;

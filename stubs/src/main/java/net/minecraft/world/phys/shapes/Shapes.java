@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1's Shapes: the shape factories.
 package net.minecraft.world.phys.shapes;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.world.phys.AABB;
 
 public final class Shapes {

@@ -1,8 +1,7 @@
 // Stand-in for NeoForge 21.1's ParallelDispatchEvent: setup events whose enqueued work runs on the main thread afterwards.
 package net.neoforged.fml.event.lifecycle;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.CompletableFuture;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
@@ -16,7 +15,6 @@ public abstract class ParallelDispatchEvent extends Event implements IModBusEven
         return future;
     }
 
-    /** Stand-in hook: the loader runs the queued work right after posting the event. */
     public void runEnqueuedWork() {
         List<Runnable> queued = new ArrayList<>(work);
         work.clear();

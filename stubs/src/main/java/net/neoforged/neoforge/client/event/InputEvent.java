@@ -3,8 +3,7 @@ package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.world.InteractionHand;
-import net.neoforged.bus.api.Event;
-import net.neoforged.bus.api.ICancellableEvent;
+import net.neoforged.bus.api.*;
 
 public abstract class InputEvent extends Event {
     public static class Key extends InputEvent {
@@ -19,7 +18,6 @@ public abstract class InputEvent extends Event {
         public int getAction() { return action; }
     }
 
-    /** The attack (button 0), use (1) or pick-block (2) key mapping fired; cancelling skips the action. */
     public static class InteractionKeyMappingTriggered extends InputEvent implements ICancellableEvent {
         private final int button;
 

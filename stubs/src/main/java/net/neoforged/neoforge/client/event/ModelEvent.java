@@ -1,8 +1,7 @@
 // Stand-in for NeoForge 21.1's ModelEvent: RegisterAdditional collects extra standalone models to load.
 package net.neoforged.neoforge.client.event;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
+import java.util.*;
 import net.minecraft.client.resources.model.ModelResourceLocation;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;

@@ -1,8 +1,7 @@
 // Stand-in for NeoForge 21.1's RegisterKeyMappingsEvent: collects the mod's key mappings (a KeyMapping is live from its constructor).
 package net.neoforged.neoforge.client.event;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.client.KeyMapping;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;

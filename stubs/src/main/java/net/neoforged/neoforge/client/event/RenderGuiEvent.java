@@ -3,8 +3,7 @@ package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.gui.GuiGraphics;
-import net.neoforged.bus.api.Event;
-import net.neoforged.bus.api.ICancellableEvent;
+import net.neoforged.bus.api.*;
 
 public abstract class RenderGuiEvent extends Event {
     private final GuiGraphics guiGraphics;

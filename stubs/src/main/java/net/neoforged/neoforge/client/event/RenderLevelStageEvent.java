@@ -2,8 +2,7 @@
 package net.neoforged.neoforge.client.event;
 
 import com.mojang.blaze3d.vertex.PoseStack;
-import net.minecraft.client.Camera;
-import net.minecraft.client.DeltaTracker;
+import net.minecraft.client.*;
 import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.culling.Frustum;
 import net.neoforged.bus.api.Event;
@@ -40,7 +39,6 @@ public class RenderLevelStageEvent extends Event {
         public static final Stage AFTER_ENTITIES = new Stage();
         public static final Stage AFTER_PARTICLES = new Stage();
         public static final Stage AFTER_LEVEL = new Stage();
-        /** Stand-in: the stages a frame passes, in order. */
         public static final Stage[] ORDER = {AFTER_ENTITIES, AFTER_PARTICLES, AFTER_LEVEL};
 
         private Stage() {}

@@ -14,7 +14,6 @@ public interface IFluidHandler {
 
     boolean isFluidValid(int tank, FluidStack stack);
 
-    /** Returns the amount that was (or, simulated, would be) filled. */
     int fill(FluidStack resource, FluidAction action);
 
     FluidStack drain(FluidStack resource, FluidAction action);

@@ -5,7 +5,6 @@ import java.util.concurrent.CompletableFuture;
 import net.minecraft.world.entity.player.Player;
 
 public interface IPayloadContext {
-    /** The ServerPlayer that sent a server-bound payload, or the LocalPlayer receiving a client-bound one. */
     Player player();
 
     CompletableFuture<Void> enqueueWork(Runnable task);

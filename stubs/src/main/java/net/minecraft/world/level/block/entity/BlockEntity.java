@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1's BlockEntity: data kept at a block position, saved to NBT.
 package net.minecraft.world.level.block.entity;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.HolderLookup;
+import net.minecraft.core.*;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;

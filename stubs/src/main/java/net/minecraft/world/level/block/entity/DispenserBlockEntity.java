@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1's DispenserBlockEntity: the dispenser's nine slots.
 package net.minecraft.world.level.block.entity;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.NonNullList;
+import net.minecraft.core.*;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;

@@ -4,9 +4,7 @@ package net.neoforged.neoforge.event.entity.player;
 import java.util.List;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.*;
 
 public class ItemTooltipEvent extends PlayerEvent {
     private final ItemStack itemStack;

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1's DirectionProperty.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 import net.minecraft.core.Direction;
 
 public class DirectionProperty extends EnumProperty<Direction> {

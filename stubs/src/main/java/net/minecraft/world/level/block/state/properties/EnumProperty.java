@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1's EnumProperty.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 
 public class EnumProperty<T extends Enum<T>> extends Property<T> {
     protected EnumProperty(String name, Class<T> clazz, List<T> values) {
