@@ -7,6 +7,13 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
@@ -30,6 +37,46 @@ public class ArtilleryExpertGogglesItem extends Item {
 
     public ArtilleryExpertGogglesItem(Item.Properties properties) {
         super(properties);
+    }
+
+    // Sneak-use opens the frequency screen.
+    @Override
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+        ItemStack stack = player.getItemInHand(hand);
+        if (!player.isShiftKeyDown()) return InteractionResultHolder.pass(stack);
+        int frequency = frequencyId(stack);
+        player.openMenu(new MenuProvider() {
+            @Override
+            public Component getDisplayName() {
+                return stack.getHoverName();
+            }
+
+            @Override
+            public AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player opener) {
+                return new ArtilleryFrequencyMenu(containerId, frequency);
+            }
+        }, buffer -> buffer.writeVarInt(frequency));
+        return InteractionResultHolder.sidedSuccess(stack, level.isClientSide);
+    }
+
+    // Held goggles, main hand first; EMPTY when none.
+    public static ItemStack heldGoggles(Player player) {
+        for (InteractionHand hand : InteractionHand.values()) {
+            if (player.getItemInHand(hand).getItem() instanceof ArtilleryExpertGogglesItem) return player.getItemInHand(hand);
+        }
+        return ItemStack.EMPTY;
+    }
+
+    public static void setFrequency(Player player, int frequency) {
+        ItemStack goggles = heldGoggles(player);
+        if (goggles.isEmpty()) return;
+        int clamped = clampFrequencyId(frequency);
+        CustomData.update(DataComponents.CUSTOM_DATA, goggles, tag -> tag.putInt(FREQUENCY_TAG, clamped));
+        player.displayClientMessage(frequencyMessage(clamped), true);
+    }
+
+    public static Component frequencyMessage(int centiHz) {
+        return Component.translatable("message.blankmod.frequency", formatFrequency(centiHz));
     }
 
     public static int frequencyId(ItemStack stack) {

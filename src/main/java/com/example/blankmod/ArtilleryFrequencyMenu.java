@@ -32,5 +32,7 @@ public final class ArtilleryFrequencyMenu extends AbstractContainerMenu {
     }
 
     @Override
-    public boolean stillValid(Player player) { throw new UnsupportedOperationException("GAPS section 4"); }
+    public boolean stillValid(Player player) {
+        return !ArtilleryExpertGogglesItem.heldGoggles(player).isEmpty();
+    }
 }

@@ -1,17 +1,33 @@
 package com.example.blankmod;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.phys.AABB;
 
 public final class CompoundStructureResolver {
     private CompoundStructureResolver() {
     }
 
     /**
-     * The struck space first, then the spaces whose world bounds touch it, transitively (GAPS
-     * section 4).
+     * The struck space first, then the spaces whose world bounds touch it, transitively.
      */
     public static List<CannonProjectileVelocityCompat.SableSpace> resolve(ServerLevel level,
-            CannonProjectileVelocityCompat.SableSpace space) { throw new UnsupportedOperationException("GAPS section 4"); }
+            CannonProjectileVelocityCompat.SableSpace space) {
+        Map<UUID, CannonProjectileVelocityCompat.SableSpace> found = new LinkedHashMap<>(Map.of(space.id(), space));
+        List<CannonProjectileVelocityCompat.SableSpace> open = new ArrayList<>(found.values());
+        while (!open.isEmpty()) {
+            AABB bounds = open.removeLast().subLevel().getWorldBounds();
+            // The margin makes shared faces count as touching.
+            for (CannonProjectileVelocityCompat.SableSpace other : bounds == null ? List.<CannonProjectileVelocityCompat.SableSpace>of()
+                    : CannonProjectileVelocityCompat.sableSpacesIntersecting(level, bounds.inflate(0.05D))) {
+                if (found.putIfAbsent(other.id(), other) == null) open.add(other);
+            }
+        }
+        return List.copyOf(found.values());
+    }
 }

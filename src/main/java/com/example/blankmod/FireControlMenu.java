@@ -6,6 +6,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.Vec3;
 
 /**
  * Slotless menu behind the fire control screen; it names the computer's position.
@@ -26,11 +27,19 @@ public final class FireControlMenu extends AbstractContainerMenu {
         return pos;
     }
 
+    /** The computer while the player is within 8 blocks of it, else null. */
+    public FireControlComputerBlockEntity computer(Player player) {
+        return player.distanceToSqr(Vec3.atCenterOf(pos)) <= 64
+                && player.level().getBlockEntity(pos) instanceof FireControlComputerBlockEntity computer ? computer : null;
+    }
+
     @Override
     public ItemStack quickMoveStack(Player player, int index) {
         return ItemStack.EMPTY;
     }
 
     @Override
-    public boolean stillValid(Player player) { throw new UnsupportedOperationException("GAPS section 8"); }
+    public boolean stillValid(Player player) {
+        return computer(player) != null;
+    }
 }

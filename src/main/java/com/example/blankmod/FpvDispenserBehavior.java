@@ -1,5 +1,6 @@
 package com.example.blankmod;
 
+import net.minecraft.core.Direction;
 import net.minecraft.world.level.block.DispenserBlock;
 
 public final class FpvDispenserBehavior {
@@ -7,11 +8,15 @@ public final class FpvDispenserBehavior {
     }
 
     /**
-     * A dispenser launches an FPV drone item as a drone in front of it (GAPS section 2).
+     * A dispenser launches an FPV drone item as an unowned drone in front of it.
      */
     public static void register() {
         DispenserBlock.registerBehavior(ModItems.FPV_DRONE_ITEM.get(), (source, stack) -> {
-            throw new UnsupportedOperationException("GAPS section 2");
+            Direction facing = source.state().getValue(DispenserBlock.FACING);
+            FpvDroneEntity drone = FpvDroneEntity.place(source.level(), source.pos().relative(facing), facing.toYRot(), null);
+            drone.setDeltaMovement(facing.getStepX() * 0.5, facing.getStepY() * 0.5, facing.getStepZ() * 0.5);
+            stack.shrink(1);
+            return stack;
         });
     }
 }

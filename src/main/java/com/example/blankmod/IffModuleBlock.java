@@ -1,11 +1,20 @@
 package com.example.blankmod;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
 
+/**
+ * Tuned to the placer's worn goggles; using it while wearing goggles re-tunes it.
+ */
 public class IffModuleBlock extends Block implements EntityBlock {
     public IffModuleBlock(Properties properties) {
         super(properties);
@@ -14,5 +23,22 @@ public class IffModuleBlock extends Block implements EntityBlock {
     @Override
     public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
         return new IffModuleBlockEntity(pos, state);
+    }
+
+    @Override
+    public void setPlacedBy(Level level, BlockPos pos, BlockState state, LivingEntity placer, ItemStack stack) {
+        if (placer instanceof Player player) useWithoutItem(state, level, pos, player, null);
+    }
+
+    @Override
+    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
+        ItemStack goggles = StahlhelmDeviceManager.wornHelmet(player);
+        if (goggles.isEmpty() || !(level.getBlockEntity(pos) instanceof IffModuleBlockEntity module)) return InteractionResult.PASS;
+        if (!level.isClientSide) {
+            module.frequency = ArtilleryExpertGogglesItem.frequencyId(goggles);
+            module.setChanged();
+            player.displayClientMessage(ArtilleryExpertGogglesItem.frequencyMessage(module.frequency), true);
+        }
+        return InteractionResult.sidedSuccess(level.isClientSide);
     }
 }

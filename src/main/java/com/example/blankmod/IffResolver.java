@@ -2,7 +2,9 @@ package com.example.blankmod;
 
 import java.util.UUID;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.phys.AABB;
 
 public final class IffResolver {
     private IffResolver() {
@@ -10,9 +12,25 @@ public final class IffResolver {
 
     /**
      * FRIENDLY when an IFF module of the structure is on the frequency, HOSTILE when it has
-     * modules but none on it, UNKNOWN without modules (GAPS section 4).
+     * modules but none on it, UNKNOWN without modules. Frequency 0 (unset) matches none.
      */
-    public static Status getIffStatusForStructure(ServerLevel level, UUID structureId, int frequency) { throw new UnsupportedOperationException("GAPS section 4"); }
+    public static Status getIffStatusForStructure(ServerLevel level, UUID structureId, int frequency) {
+        CannonProjectileVelocityCompat.SableSpace space = CannonProjectileVelocityCompat.sableSpaceById(level, structureId);
+        AABB bounds = space == null ? null : space.localBounds();
+        Status status = Status.UNKNOWN;
+        if (bounds == null) return status;
+        for (int x = (int) Math.floor(bounds.minX); x < bounds.maxX; x++) {
+            for (int y = (int) Math.floor(bounds.minY); y < bounds.maxY; y++) {
+                for (int z = (int) Math.floor(bounds.minZ); z < bounds.maxZ; z++) {
+                    if (space.blockEntityAtLocal(new BlockPos(x, y, z)) instanceof IffModuleBlockEntity module) {
+                        if (frequency > 0 && module.frequency == frequency) return Status.FRIENDLY;
+                        status = Status.HOSTILE;
+                    }
+                }
+            }
+        }
+        return status;
+    }
 
     /**
      * The ordinal goes over the wire, so the order is fixed.

@@ -2,14 +2,36 @@ package com.example.blankmod;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.Mth;
+import net.minecraft.world.item.MapItem;
+import net.minecraft.world.level.saveddata.maps.MapItemSavedData;
 
 public final class MapGridResolver {
+    private static final int CELLS = 8;
+
     private MapGridResolver() {
     }
 
     /**
-     * The 8 x 8 grid cell ("C5") of pos on the nearest map table's map that covers it, "" when
-     * none does (GAPS section 4).
+     * The cell ("C5") of pos on the nearest map table's map split 8 x 8, "" when none covers it.
+     * Columns A-H run west to east, rows 1-8 north to south.
      */
-    public static String resolveLabel(ServerLevel level, BlockPos pos) { throw new UnsupportedOperationException("GAPS section 4"); }
+    public static String resolveLabel(ServerLevel level, BlockPos pos) {
+        String label = "";
+        double nearest = Double.MAX_VALUE;
+        for (MapTableBlockEntity table : MapTableBlockEntity.LOADED) {
+            MapItemSavedData data = MapItem.getSavedData(table.map(), level);
+            if (data == null || table.getLevel() != level) continue;
+            // 128 pixels of 2^scale blocks around the centre.
+            double cell = (128 << data.scale) / (double) CELLS;
+            int column = Mth.floor((pos.getX() - data.centerX) / cell) + CELLS / 2;
+            int row = Mth.floor((pos.getZ() - data.centerZ) / cell) + CELLS / 2;
+            double distance = table.getBlockPos().distSqr(pos);
+            if (column >= 0 && column < CELLS && row >= 0 && row < CELLS && distance < nearest) {
+                nearest = distance;
+                label = (char) ('A' + column) + Integer.toString(row + 1);
+            }
+        }
+        return label;
+    }
 }

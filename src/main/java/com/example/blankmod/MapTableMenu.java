@@ -8,6 +8,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 
 /**
  * The map table's one map slot (index 0) followed by the player's inventory and hotbar.
@@ -34,7 +35,14 @@ public final class MapTableMenu extends AbstractContainerMenu {
     }
 
     @Override
-    public ItemStack quickMoveStack(Player player, int index) { throw new UnsupportedOperationException("GAPS section 4"); }
+    public ItemStack quickMoveStack(Player player, int index) {
+        // The table's map goes back to the inventory; a filled map goes onto an empty table.
+        Slot slot = slots.get(index);
+        ItemStack stack = slot.getItem();
+        if (index == 0 && player.getInventory().add(stack)) slot.set(ItemStack.EMPTY);
+        else if (index > 0 && !slots.get(0).hasItem() && stack.is(Items.FILLED_MAP)) slots.get(0).set(stack.split(1));
+        return ItemStack.EMPTY;
+    }
 
     @Override
     public boolean stillValid(Player player) {

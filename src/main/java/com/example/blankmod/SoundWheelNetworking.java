@@ -2,10 +2,14 @@ package com.example.blankmod;
 
 import io.netty.buffer.ByteBuf;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
@@ -28,9 +32,30 @@ public final class SoundWheelNetworking {
         FpvNetworking.register(registrar);
         ObservationCameraNetworking.register(registrar);
         StahlhelmDeviceNetworking.register(registrar);
+        // Only for the computer whose menu the sender has open.
+        registrar.playToServer(FireControlTargetPayload.TYPE, FireControlTargetPayload.STREAM_CODEC, (payload, context) -> {
+            if (context.player().containerMenu instanceof FireControlMenu menu
+                    && menu.computer(context.player()) instanceof FireControlComputerBlockEntity computer) computer.setTarget(payload.target());
+        });
+        registrar.playToServer(PlaySoundPayload.TYPE, PlaySoundPayload.STREAM_CODEC, (payload, context) -> {
+            SoundEvent sound = BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.tryParse(payload.sound()));
+            Vec3 at = context.player().position();
+            if (sound != null) context.player().level().playSound(null, at.x, at.y, at.z, sound, SoundSource.PLAYERS, 1.0F, 1.0F);
+        });
         registrar.playToClient(HeExplosionPayload.TYPE, HeExplosionPayload.STREAM_CODEC, (payload, context) -> {
             throw new UnsupportedOperationException("GAPS section 3");
         });
+    }
+
+    /** The sound event id picked on the sound wheel. */
+    public record PlaySoundPayload(String sound) implements CustomPacketPayload {
+        public static final Type<PlaySoundPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath(BlankMod.MOD_ID, "play_sound"));
+        public static final StreamCodec<ByteBuf, PlaySoundPayload> STREAM_CODEC = ByteBufCodecs.STRING_UTF8.map(PlaySoundPayload::new, PlaySoundPayload::sound);
+
+        @Override
+        public Type<? extends CustomPacketPayload> type() {
+            return TYPE;
+        }
     }
 
     /**
@@ -48,6 +73,18 @@ public final class SoundWheelNetworking {
                 ByteBufCodecs.FLOAT, HeExplosionPayload::pitch,
                 ByteBufCodecs.BOOL, HeExplosionPayload::flak,
                 HeExplosionPayload::new);
+
+        @Override
+        public Type<? extends CustomPacketPayload> type() {
+            return TYPE;
+        }
+    }
+
+    /** A fire control screen's target. */
+    public record FireControlTargetPayload(BlockPos target) implements CustomPacketPayload {
+        public static final Type<FireControlTargetPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath(BlankMod.MOD_ID, "fire_control"));
+        public static final StreamCodec<ByteBuf, FireControlTargetPayload> STREAM_CODEC =
+                BlockPos.STREAM_CODEC.map(FireControlTargetPayload::new, FireControlTargetPayload::target);
 
         @Override
         public Type<? extends CustomPacketPayload> type() {

@@ -35,6 +35,12 @@ public final class StahlhelmDeviceNetworking {
                 case OPEN_SELECTED -> StahlhelmDeviceManager.openSelected(player, value < 0 ? null : value);
             }
         });
+        registrar.playToServer(FrequencyPayload.TYPE, FrequencyPayload.STREAM_CODEC, (payload, context) -> {
+            if (context.player().containerMenu instanceof ArtilleryFrequencyMenu) {
+                ArtilleryExpertGogglesItem.setFrequency(context.player(), payload.frequency());
+                context.player().closeContainer();
+            }
+        });
         registrar.playToClient(StatePayload.TYPE, StatePayload.STREAM_CODEC, (payload, context) -> {
             throw new UnsupportedOperationException("GAPS section 5");
         });
@@ -53,6 +59,18 @@ public final class StahlhelmDeviceNetworking {
         REMOVE,
         OPEN_MANAGER,
         OPEN_SELECTED
+    }
+
+    // Centi-Hz typed on the goggles' frequency screen; the server clamps it.
+    public record FrequencyPayload(int frequency) implements CustomPacketPayload {
+        public static final Type<FrequencyPayload> TYPE = payloadType("goggles_frequency");
+        public static final StreamCodec<ByteBuf, FrequencyPayload> STREAM_CODEC = StreamCodec.composite(
+                ByteBufCodecs.VAR_INT, FrequencyPayload::frequency, FrequencyPayload::new);
+
+        @Override
+        public Type<? extends CustomPacketPayload> type() {
+            return TYPE;
+        }
     }
 
     /**

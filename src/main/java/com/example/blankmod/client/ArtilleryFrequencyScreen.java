@@ -1,16 +1,27 @@
 package com.example.blankmod.client;
 
+import com.example.blankmod.ArtilleryExpertGogglesItem;
 import com.example.blankmod.ArtilleryFrequencyMenu;
 import com.example.blankmod.ModMenus;
+import com.example.blankmod.StahlhelmDeviceNetworking;
+
+import java.util.regex.Pattern;
 
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 /** Goggles frequency entry. */
 public final class ArtilleryFrequencyScreen extends AbstractContainerScreen<ArtilleryFrequencyMenu> {
+    // Hz with up to two decimals, "123.45".
+    private static final Pattern FREQUENCY = Pattern.compile("\\d{1,5}(\\.\\d{1,2})?");
+    private EditBox input;
+
     public ArtilleryFrequencyScreen(ArtilleryFrequencyMenu menu, Inventory inventory, Component title) {
         super(menu, inventory, title);
     }
@@ -20,7 +31,26 @@ public final class ArtilleryFrequencyScreen extends AbstractContainerScreen<Arti
     }
 
     @Override
+    protected void init() {
+        super.init();
+        input = addRenderableWidget(new EditBox(font, leftPos + 8, topPos + 20, 100, 20, title));
+        addRenderableWidget(Button.builder(Component.translatable("gui.done"), button -> confirm())
+                .bounds(leftPos + 112, topPos + 20, 56, 20).build());
+    }
+
+    /** A malformed entry sends nothing; the server clamps the value. */
+    private void confirm() {
+        String text = input.getValue().trim();
+        if (!FREQUENCY.matcher(text).matches()) return;
+        PacketDistributor.sendToServer(new StahlhelmDeviceNetworking.FrequencyPayload((int) Math.round(Double.parseDouble(text) * 100.0D)));
+        onClose();
+    }
+
+    @Override
     protected void renderBg(GuiGraphics graphics, float partialTick, int mouseX, int mouseY) {
-        throw new UnsupportedOperationException("GAPS section 4");
+        graphics.fill(leftPos, topPos, leftPos + imageWidth, topPos + 48, 0xE0202020);
+        graphics.drawString(font, title, leftPos + 8, topPos + 6, 0xFFFFFF, false);
+        graphics.drawString(font, Component.translatable("hud.blankmod.fpv.frequency",
+                ArtilleryExpertGogglesItem.formatFrequency(menu.frequency())), leftPos + 100, topPos + 6, 0xA0A0A0, false);
     }
 }

@@ -4,7 +4,9 @@ import com.example.blankmod.CommanderSeatBlockEntity;
 import com.example.blankmod.ModBlockEntities;
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.resources.model.ModelResourceLocation;
@@ -32,6 +34,7 @@ public final class CommanderSeatRenderer implements BlockEntityRenderer<Commande
     @Override
     public void render(CommanderSeatBlockEntity blockEntity, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource,
                        int packedLight, int packedOverlay) {
-        throw new UnsupportedOperationException("GAPS section 7");
+        Minecraft.getInstance().getBlockRenderer().getModelRenderer().renderModel(poseStack.last(), bufferSource.getBuffer(RenderType.cutout()),
+                blockEntity.getBlockState(), Minecraft.getInstance().getModelManager().getModel(OVERLAY_MODEL), 1.0F, 1.0F, 1.0F, packedLight, packedOverlay);
     }
 }

@@ -4,10 +4,17 @@ import com.example.blankmod.MapTableBlockEntity;
 import com.example.blankmod.ModBlockEntities;
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.MapItem;
+import net.minecraft.world.level.saveddata.maps.MapItemSavedData;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+
+import org.joml.Matrix4f;
 
 /** Draws the map lying on the table. */
 public final class MapTableRenderer implements BlockEntityRenderer<MapTableBlockEntity> {
@@ -21,6 +28,11 @@ public final class MapTableRenderer implements BlockEntityRenderer<MapTableBlock
     @Override
     public void render(MapTableBlockEntity blockEntity, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource,
                        int packedLight, int packedOverlay) {
-        throw new UnsupportedOperationException("GAPS section 4");
+        ItemStack map = blockEntity.map();
+        MapItemSavedData data = MapItem.getSavedData(map, blockEntity.getLevel());
+        if (data == null) return;
+        // Flat on the top face, north edge first: the map's 128 pixels span the block.
+        poseStack.mulPose(new Matrix4f().translation(0.0F, 1.001F, 0.0F).rotateX((float) Math.PI / 2.0F).scale(1.0F / 128.0F));
+        Minecraft.getInstance().gameRenderer.getMapRenderer().render(poseStack, bufferSource, map.get(DataComponents.MAP_ID), data, false, packedLight);
     }
 }

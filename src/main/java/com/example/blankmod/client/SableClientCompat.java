@@ -1,5 +1,9 @@
 package com.example.blankmod.client;
 
+import com.example.blankmod.CannonProjectileVelocityCompat;
+
+import dev.ryanhcode.sable.sublevel.SubLevel;
+
 import java.util.UUID;
 
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -17,12 +21,23 @@ public final class SableClientCompat {
     /** World-space position and axes of a mount in its space; null while the space is unknown. */
     public static ObservationTransform observationTransform(ClientLevel level, UUID structureId, Vec3 localPosition,
                                                             Vec3 localForward, Vec3 localUp, float partialTick) {
-        throw new UnsupportedOperationException("GAPS section 5");
+        CannonProjectileVelocityCompat.SableSpace space = CannonProjectileVelocityCompat.sableSpaceById(level, structureId);
+        if (space == null) return null;
+        SubLevel subLevel = space.subLevel();
+        return new ObservationTransform(space.localToWorld(localPosition), subLevel.toWorldVector(localForward),
+                subLevel.toWorldVector(localUp));
     }
 
     /** World-space corners and centre of a local box of a space; null when the space is gone. */
     public static ObservationPose observationPose(ClientLevel level, UUID structureId, AABB localBounds, float partialTick) {
-        throw new UnsupportedOperationException("GAPS section 4");
+        CannonProjectileVelocityCompat.SableSpace space = CannonProjectileVelocityCompat.sableSpaceById(level, structureId);
+        if (space == null || localBounds == null) return null;
+        Vec3[] corners = new Vec3[8];
+        for (int i = 0; i < 8; i++) {
+            corners[i] = space.localToWorld(new Vec3((i & 4) == 0 ? localBounds.minX : localBounds.maxX,
+                    (i & 2) == 0 ? localBounds.minY : localBounds.maxY, (i & 1) == 0 ? localBounds.minZ : localBounds.maxZ));
+        }
+        return new ObservationPose(corners, space.localToWorld(localBounds.getCenter()));
     }
 
     public static void renderThermalBlockGeometry(ClientLevel level, ShaderInstance shader, Vec3 camera,

@@ -1,13 +1,27 @@
-// Stand-in for Minecraft 1.21.1's KeyMapping: a named binding with down state and queued clicks (nothing presses keys yet).
+// Stand-in for Minecraft 1.21.1's KeyMapping: a named binding with down state and queued clicks, pressed through KeyboardHandler.
 package net.minecraft.client;
 
+import java.util.*;
+
 public class KeyMapping {
+    private static final List<KeyMapping> ALL = new ArrayList<>();
     private final String name;
+    private final int key;
     private boolean isDown;
     private int clickCount;
 
     public KeyMapping(String name, int keyCode, String category) {
         this.name = name;
+        this.key = keyCode;
+        ALL.add(this);
+    }
+
+    static void set(int keyCode, boolean down) {
+        for (KeyMapping mapping : ALL) {
+            if (mapping.key != keyCode) continue;
+            if (down && !mapping.isDown) mapping.clickCount++;
+            mapping.isDown = down;
+        }
     }
 
     public boolean consumeClick() {
@@ -18,4 +32,5 @@ public class KeyMapping {
 
     public boolean isDown() { return isDown; }
     public void setDown(boolean down) { isDown = down; }
+    public String getName() { return name; }
 }

@@ -4,13 +4,16 @@ package net.minecraft.client;
 import com.mojang.blaze3d.pipeline.*;
 import com.mojang.blaze3d.platform.Window;
 import net.minecraft.client.gui.*;
-import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.*;
 import net.minecraft.client.multiplayer.*;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.*;
+import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.level.*;
 import net.minecraft.world.entity.Entity;
 import net.neoforged.neoforge.client.event.*;
@@ -25,20 +28,29 @@ public class Minecraft {
     public final LevelRenderer levelRenderer = new LevelRenderer();
     public final ParticleEngine particleEngine = new ParticleEngine();
     public final Gui gui = new Gui();
+    public final KeyboardHandler keyboardHandler = new KeyboardHandler();
+    public final MouseHandler mouseHandler = new MouseHandler(this);
     public ClientLevel level;
     public LocalPlayer player;
     public MultiPlayerGameMode gameMode;
     public Screen screen;
     private Entity cameraEntity;
     private final Window window = new Window(1920, 1080, 4);
-    private final RenderTarget mainRenderTarget = new TextureTarget(1920, 1080, true, false);
+    private final RenderTarget mainRenderTarget = new RenderTarget() {};
     private final RenderBuffers renderBuffers = new RenderBuffers();
     private final TextureManager textureManager = new TextureManager();
+    private final SoundManager soundManager = new SoundManager();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
+    private final ModelManager modelManager = new ModelManager();
+    private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
     private final DeltaTracker.Timer timer = new DeltaTracker.Timer();
 
     private Minecraft() {
         mainRenderTarget.frameBufferId = 0;
+        if (window.getWindow() != 0) {
+            mainRenderTarget.width = window.getWidth();
+            mainRenderTarget.height = window.getHeight();
+        }
     }
 
     public static Minecraft getInstance() {
@@ -51,6 +63,7 @@ public class Minecraft {
         player = new LocalPlayer(level, serverPlayer);
         gameMode = new MultiPlayerGameMode();
         cameraEntity = player;
+        ServerPlayer.menuOpened = (menu, title, extraData) -> MenuScreens.create(menu.getType(), this, menu.containerId, title, extraData);
         NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(gameMode, player));
     }
 
@@ -69,11 +82,13 @@ public class Minecraft {
             gameRenderer.tick();
             player.tick();
         }
+        soundManager.tick(false);
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 
     public void renderFrame(float partialTick) {
         timer.partialTick = partialTick;
+        mouseHandler.handleAccumulatedMovement();
         NeoForge.EVENT_BUS.post(new RenderFrameEvent.Pre(timer));
         gameRenderer.render(timer);
         NeoForge.EVENT_BUS.post(new RenderFrameEvent.Post(timer));
@@ -83,6 +98,14 @@ public class Minecraft {
         if (screen != null) screen.removed();
         screen = newScreen;
         if (newScreen != null) newScreen.init(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
+    }
+
+    /** The use key: unless a listener cancels it, the held item is used on the server. */
+    public void startUseItem() {
+        var hand = net.minecraft.world.InteractionHand.MAIN_HAND;
+        if (NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(1, options.keyUse, hand)).isCanceled()) return;
+        ServerPlayer server = player.mirrored();
+        server.gameMode.useItem(server, server.level(), server.getItemInHand(hand), hand);
     }
 
     public Entity getCameraEntity() { return cameraEntity; }
@@ -96,5 +119,8 @@ public class Minecraft {
     public RenderTarget getMainRenderTarget() { return mainRenderTarget; }
     public RenderBuffers renderBuffers() { return renderBuffers; }
     public TextureManager getTextureManager() { return textureManager; }
+    public SoundManager getSoundManager() { return soundManager; }
     public EntityRenderDispatcher getEntityRenderDispatcher() { return entityRenderDispatcher; }
+    public ModelManager getModelManager() { return modelManager; }
+    public BlockRenderDispatcher getBlockRenderer() { return blockRenderer; }
 }

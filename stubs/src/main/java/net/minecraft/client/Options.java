@@ -8,7 +8,8 @@ public class Options {
             keyRight = new KeyMapping("key.right", 68, "key.categories.movement"),
             keyJump = new KeyMapping("key.jump", 32, "key.categories.movement"),
             keyShift = new KeyMapping("key.sneak", 340, "key.categories.movement"),
-            keyTogglePerspective = new KeyMapping("key.togglePerspective", 294, "key.categories.misc");
+            keyTogglePerspective = new KeyMapping("key.togglePerspective", 294, "key.categories.misc"),
+            keyUse = new KeyMapping("key.use", 1, "key.categories.gameplay");
     private CameraType cameraType = CameraType.FIRST_PERSON;
 
     public CameraType getCameraType() { return cameraType; }

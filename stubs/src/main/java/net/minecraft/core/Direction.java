@@ -30,6 +30,7 @@ public enum Direction {
     public int getStepY() { return normal.getY(); }
     public int getStepZ() { return normal.getZ(); }
     public Direction getOpposite() { return values()[opposite]; }
+    public float toYRot() { return (data2d & 3) * 90; }
     public String getName() { return name().toLowerCase(Locale.ROOT); }
 
     public Direction getClockWise() {

@@ -1,12 +1,22 @@
-// Stand-in for Minecraft 1.21.1's RenderTarget: plain size/id data, no OpenGL calls (a later session wires real framebuffers).
+// Stand-in for Minecraft 1.21.1's RenderTarget: size, framebuffer and colour texture ids (framebuffer 0 is the window's); destroyBuffers frees them.
 package com.mojang.blaze3d.pipeline;
+
+import org.lwjgl.opengl.*;
 
 public abstract class RenderTarget {
     public int width, height, frameBufferId = -1;
+    protected int colorTextureId = -1;
 
     public void setClearColor(float red, float green, float blue, float alpha) {}
     public void clear(boolean clearError) {}
     public void copyDepthFrom(RenderTarget other) {}
     public void bindWrite(boolean setViewport) {}
-    public void destroyBuffers() {}
+
+    public void destroyBuffers() {
+        if (frameBufferId > 0) {
+            GL30.glDeleteFramebuffers(frameBufferId);
+            GL11.glDeleteTextures(colorTextureId);
+        }
+        frameBufferId = colorTextureId = -1;
+    }
 }

@@ -63,6 +63,11 @@ public final class SubLevel {
         return new Vec3(v.x, v.y, v.z);
     }
 
+    public Vec3 toLocal(Vec3 p) {
+        Vector3d v = orientation.transformInverse(new Vector3d(p.x, p.y, p.z).sub(position)).add(rotationPoint);
+        return new Vec3(v.x, v.y, v.z);
+    }
+
     public Vec3 toWorldVector(Vec3 p) {
         Vector3d v = orientation.transform(new Vector3d(p.x, p.y, p.z));
         return new Vec3(v.x, v.y, v.z);

@@ -3,6 +3,7 @@ package net.minecraft.client.multiplayer;
 
 import java.util.*;
 import net.minecraft.client.Minecraft;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
@@ -21,6 +22,12 @@ public class ClientLevel extends Level {
         List<Entity> entities = new ArrayList<>(getAllEntities());
         if (minecraft.player != null) entities.replaceAll(e -> e == minecraft.player.mirrored() ? minecraft.player : e);
         return entities;
+    }
+
+    @Override
+    public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
+        super.addParticle(particle, x, y, z, dx, dy, dz);
+        minecraft.particleEngine.createParticle(particle, x, y, z, dx, dy, dz);
     }
 
     @Override

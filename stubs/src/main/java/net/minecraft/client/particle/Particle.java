@@ -5,7 +5,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 
 public abstract class Particle {
     protected final ClientLevel level;
-    protected double x, y, z;
+    protected double x, y, z, xd, yd, zd;
 
     protected Particle(ClientLevel level, double x, double y, double z) {
         this.level = level;

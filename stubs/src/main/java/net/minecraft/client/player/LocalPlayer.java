@@ -36,5 +36,8 @@ public class LocalPlayer extends net.minecraft.world.entity.player.Player {
     }
 
     @Override
+    public void turn(double yaw, double pitch) { mirrored.turn(yaw, pitch); }
+
+    @Override
     public boolean isAlive() { return super.isAlive() && mirrored.isAlive(); }
 }

@@ -28,7 +28,10 @@ public class GameRenderer {
         this.minecraft = minecraft;
     }
 
+    private final net.minecraft.client.gui.MapRenderer mapRenderer = new net.minecraft.client.gui.MapRenderer();
+
     public Camera getMainCamera() { return mainCamera; }
+    public net.minecraft.client.gui.MapRenderer getMapRenderer() { return mapRenderer; }
     public PostChain currentEffect() { return postEffect; }
     public void tick() { tick++; }
     public void shutdownEffect() { postEffect = null; }

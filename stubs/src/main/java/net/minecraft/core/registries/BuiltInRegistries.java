@@ -43,5 +43,7 @@ public final class BuiltInRegistries {
         net.minecraft.world.item.Items.bootStrap();
         net.minecraft.core.particles.ParticleTypes.bootStrap();
         net.minecraft.world.entity.EntityType.bootStrap();
+        for (String id : "entity.villager.yes entity.villager.no block.bell.use block.note_block.pling event.raid.horn entity.wolf.howl".split(" "))
+            Registry.register(SOUND_EVENT, "minecraft:" + id, SoundEvent.createVariableRangeEvent(ResourceLocation.withDefaultNamespace(id)));
     }
 }

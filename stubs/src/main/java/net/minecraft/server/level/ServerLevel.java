@@ -3,6 +3,7 @@ package net.minecraft.server.level;
 
 import java.util.*;
 import java.util.function.BooleanSupplier;
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
@@ -69,6 +70,8 @@ public class ServerLevel extends Level {
     public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count,
                                                           double dx, double dy, double dz, double speed) {
         particles.add(new SpawnedParticle(particle, new Vec3(x, y, z), new Vec3(dx, dy, dz), count));
+        var client = Minecraft.getInstance().level;
+        if (client != null && count == 0) client.addParticle(particle, x, y, z, dx * speed, dy * speed, dz * speed);
         return count;
     }
 }

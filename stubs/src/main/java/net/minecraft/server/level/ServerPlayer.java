@@ -1,8 +1,10 @@
 // Stand-in for Minecraft 1.21.1's ServerPlayer: a player on the server; keeps the messages it was shown and its open menu.
 package net.minecraft.server.level;
 
+import io.netty.buffer.Unpooled;
 import java.util.*;
-import java.util.function.BiConsumer;
+import java.util.function.Consumer;
+import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.MenuProvider;
@@ -10,7 +12,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public class ServerPlayer extends Player {
-    public static BiConsumer<ServerPlayer, AbstractContainerMenu> menuOpened = (player, menu) -> {};
+    public static MenuOpened menuOpened = (menu, title, extraData) -> {};
     public final MinecraftServer server;
     public final ServerPlayerGameMode gameMode;
     public final List<ShownMessage> shownMessages = new ArrayList<>();
@@ -31,13 +33,18 @@ public class ServerPlayer extends Player {
     }
 
     @Override
-    public OptionalInt openMenu(MenuProvider provider) {
+    public OptionalInt openMenu(MenuProvider provider) { return openMenu(provider, buffer -> {}); }
+
+    @Override
+    public OptionalInt openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) {
         if (containerMenu != null) closeContainer();
         containerCounter = containerCounter % 100 + 1;
         AbstractContainerMenu menu = provider.createMenu(containerCounter, getInventory(), this);
         if (menu == null) return OptionalInt.empty();
         containerMenu = menu;
-        menuOpened.accept(this, menu);
+        RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf(Unpooled.buffer(), level().registryAccess());
+        extraData.accept(buffer);
+        menuOpened.open(menu, provider.getDisplayName(), buffer);
         return OptionalInt.of(containerCounter);
     }
 
@@ -46,6 +53,8 @@ public class ServerPlayer extends Player {
         if (containerMenu != null) containerMenu.removed(this);
         super.closeContainer();
     }
+
+    public interface MenuOpened { void open(AbstractContainerMenu menu, Component title, RegistryFriendlyByteBuf extraData); }
 
     public record ShownMessage(Component message, boolean actionBar) {}
 }

@@ -127,6 +127,11 @@ public abstract class Entity {
     public void setYRot(float yaw) { if (Float.isFinite(yaw)) yRot = yaw; }
     public float getXRot() { return xRot; }
     public void setXRot(float pitch) { if (Float.isFinite(pitch)) xRot = Math.clamp(pitch % 360.0F, -90.0F, 90.0F); }
+    public void turn(double yaw, double pitch) {
+        setXRot(xRot + (float) pitch * 0.15F);
+        setYRot(yRot + (float) yaw * 0.15F);
+    }
+
     public float getYHeadRot() { return yRot; }
     public void setYHeadRot(float yaw) {}
     public void setYBodyRot(float yaw) {}
@@ -177,7 +182,7 @@ public abstract class Entity {
         if (horizontalCollision) {
             setDeltaMovement(dx != movement.x ? 0 : deltaMovement.x, deltaMovement.y, dz != movement.z ? 0 : deltaMovement.z);
         }
-        if (verticalCollision) setDeltaMovement(deltaMovement.x, 0, deltaMovement.z);
+        if (verticalCollision) level.getBlockState(getOnPos()).getBlock().updateEntityAfterFallOn(level, this);
     }
 
     private static double collide(AABB block, AABB moving, double offset, int axis) {

@@ -1,8 +1,10 @@
 // Stand-in for Minecraft 1.21.1's MenuType: a registered menu type with its client-side factory.
 package net.minecraft.world.inventory;
 
+import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.flag.FeatureFlagSet;
+import net.neoforged.neoforge.network.IContainerFactory;
 
 public class MenuType<T extends AbstractContainerMenu> {
     private final MenuSupplier<T> constructor;
@@ -12,6 +14,10 @@ public class MenuType<T extends AbstractContainerMenu> {
     }
 
     public T create(int containerId, Inventory inventory) { return constructor.create(containerId, inventory); }
+
+    public T create(int id, Inventory inventory, RegistryFriendlyByteBuf extraData) {
+        return constructor instanceof IContainerFactory<T> factory ? factory.create(id, inventory, extraData) : create(id, inventory);
+    }
 
     @FunctionalInterface
     public interface MenuSupplier<T extends AbstractContainerMenu> {

@@ -2,7 +2,7 @@
 package net.minecraft.world.level;
 
 import java.util.*;
-import java.util.function.Predicate;
+import java.util.function.*;
 import net.minecraft.core.*;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.Registries;
@@ -185,9 +185,13 @@ public abstract class Level implements BlockGetter {
         return result;
     }
 
-    public BlockHitResult clip(ClipContext context) {
-        Vec3 from = context.getFrom();
-        Vec3 to = context.getTo();
+    public static SubLevelClip subLevelClip = (level, context, clip) -> clip.apply(context.getFrom(), context.getTo());
+
+    public interface SubLevelClip { BlockHitResult clip(Level level, ClipContext context, BiFunction<Vec3, Vec3, BlockHitResult> clip); }
+
+    public BlockHitResult clip(ClipContext context) { return subLevelClip.clip(this, context, (from, to) -> clip(context, from, to)); }
+
+    private BlockHitResult clip(ClipContext context, Vec3 from, Vec3 to) {
         Vec3 delta = to.subtract(from);
         Vec3 back = from.subtract(to);
         if (delta.lengthSqr() < 1.0E-14D) return BlockHitResult.miss(to, Direction.getNearest(back), BlockPos.containing(to));

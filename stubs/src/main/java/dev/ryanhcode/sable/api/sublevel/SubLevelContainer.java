@@ -1,4 +1,4 @@
-// Stand-in for Sable's SubLevelContainer: the sub-levels of one level; a client level sees its server level's.
+// Stand-in for Sable's SubLevelContainer: the sub-levels of one level (a client level sees its server level's); world rays also hit them, in plot coordinates.
 package dev.ryanhcode.sable.api.sublevel;
 
 import dev.ryanhcode.sable.sublevel.SubLevel;
@@ -15,6 +15,23 @@ public final class SubLevelContainer {
     private final Level level;
     private final Map<UUID, SubLevel> byId = new LinkedHashMap<>();
     private final List<SubLevel> byPlot = new ArrayList<>();
+
+    static {
+        Level.subLevelClip = (level, context, clip) -> {
+            Vec3 from = context.getFrom(), end = context.getTo();
+            BlockHitResult best = clip.apply(from, end);
+            if (best.getType() == HitResult.Type.BLOCK) end = best.getLocation();
+            for (SubLevel s : getContainer(level).byId.values().toArray(SubLevel[]::new)) {
+                if (s.getPlotBounds() == null) continue;
+                BlockHitResult hit = clip.apply(s.toLocal(from), s.toLocal(end));
+                if (hit.getType() == HitResult.Type.BLOCK && s.plotContains(hit.getBlockPos())) {
+                    best = hit;
+                    end = s.toWorld(hit.getLocation());
+                }
+            }
+            return best;
+        };
+    }
 
     private SubLevelContainer(Level level) {
         this.level = level;

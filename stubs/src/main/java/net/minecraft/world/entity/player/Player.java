@@ -2,6 +2,9 @@
 package net.minecraft.world.entity.player;
 
 import java.util.*;
+import java.util.function.Consumer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.*;
 import net.minecraft.world.entity.*;
@@ -37,6 +40,8 @@ public abstract class Player extends LivingEntity {
     public void sendSystemMessage(Component message) { displayClientMessage(message, false); }
 
     public OptionalInt openMenu(MenuProvider provider) { return OptionalInt.empty(); }
+    public OptionalInt openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) { return openMenu(provider); }
+    public OptionalInt openMenu(MenuProvider provider, BlockPos pos) { return openMenu(provider, buffer -> buffer.writeBlockPos(pos)); }
 
     public void closeContainer() { containerMenu = null; }
 

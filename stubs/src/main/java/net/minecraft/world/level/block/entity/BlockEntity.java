@@ -40,4 +40,6 @@ public abstract class BlockEntity {
         return tag;
     }
 
+    public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) { loadAdditional(tag, registries); }
+
 }

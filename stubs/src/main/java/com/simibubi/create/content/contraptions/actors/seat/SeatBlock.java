@@ -1,4 +1,4 @@
-// Stand-in for Create's SeatBlock: a half-high seat; a mob that lands or walks on it is seated on a SeatEntity.
+// Stand-in for Create's SeatBlock: a half-high seat; a mob that lands on it is seated on a SeatEntity.
 package com.simibubi.create.content.contraptions.actors.seat;
 
 import net.minecraft.core.BlockPos;
@@ -25,11 +25,6 @@ public class SeatBlock extends Block {
         if (level.getBlockState(pos).getBlock() != this) pos = pos.below();
         if (level.getBlockState(pos).getBlock() == this && canSeat(level, pos, entity)) sitDown(level, pos, entity);
         else super.updateEntityAfterFallOn(getter, entity);
-    }
-
-    @Override
-    public void stepOn(Level level, BlockPos pos, BlockState state, Entity entity) {
-        if (canSeat(level, pos, entity)) sitDown(level, pos, entity);
     }
 
     public static boolean isSeatOccupied(Level level, BlockPos pos) {

@@ -1,0 +1,36 @@
+// Stand-in for Minecraft 1.21.1's MouseHandler: cursor movement turns the player once per frame.
+package net.minecraft.client;
+
+public class MouseHandler {
+    private final Minecraft minecraft;
+    private double xpos;
+    private double ypos;
+    private double accumulatedDX;
+    private double accumulatedDY;
+
+    public MouseHandler(Minecraft minecraft) {
+        this.minecraft = minecraft;
+    }
+
+    public void onMove(long window, double x, double y) {
+        accumulatedDX += x - xpos;
+        accumulatedDY += y - ypos;
+        xpos = x;
+        ypos = y;
+    }
+
+    public double xpos() { return xpos; }
+    public double ypos() { return ypos; }
+
+    public void handleAccumulatedMovement() {
+        turnPlayer(0.0D);
+    }
+
+    private void turnPlayer(double movementTime) {
+        double dx = accumulatedDX * 0.6D;
+        double dy = accumulatedDY * 0.6D;
+        accumulatedDX = 0.0D;
+        accumulatedDY = 0.0D;
+        if (minecraft.player != null) minecraft.player.turn(dx, dy);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.1's GuiEventListener: a screen element that takes input.
+package net.minecraft.client.gui.components.events;
+
+public interface GuiEventListener {
+    default boolean charTyped(char codePoint, int modifiers) { return false; }
+}
