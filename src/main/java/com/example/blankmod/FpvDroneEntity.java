@@ -120,11 +120,7 @@ public class FpvDroneEntity extends Entity {
         steered = true;
     }
 
-    public void setCameraAngles(float heading, float pitch) {
-        setYRot(heading);
-        setXRot(pitch);
-    }
-
+    public void setCameraAngles(float heading, float pitch) { setYRot(heading); setXRot(pitch); }
     public float cameraYaw() { return getYRot(); }
     public float cameraPitch() { return getXRot(); }
     public Vec3 getCameraWorldPosition(float partialTick) { return getPosition(partialTick).add(0.0, getBbHeight() / 2, 0.0); }

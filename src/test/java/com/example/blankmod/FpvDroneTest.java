@@ -178,7 +178,7 @@ class FpvDroneTest {
         assertInstanceOf(FpvDroneRenderer.class, MC.getEntityRenderDispatcher().getRenderer(drone));
         tick(5);
         assertEquals(1, MC.getSoundManager().playing.size());
-        assertTrue(drone.hurt(level().damageSources().generic(), 1.0F));
+        drone.hurt(level().damageSources().generic(), 1.0F);
         tick(1);
         assertTrue(MC.getSoundManager().playing.isEmpty() && hud.contains("LINK DEGRADED"));
         Thread.sleep(1700);

@@ -8,6 +8,7 @@ public class SoundManager {
     public final List<SoundInstance> playing = new ArrayList<>();
 
     public void play(SoundInstance sound) { if (!playing.contains(sound)) playing.add(sound); }
+    public void stop(SoundInstance sound) { playing.remove(sound); }
     public boolean isActive(SoundInstance sound) { return playing.contains(sound); }
 
     public void tick(boolean paused) {
