@@ -46,12 +46,10 @@ public class ArtilleryExpertGogglesItem extends Item {
         if (!player.isShiftKeyDown()) return InteractionResultHolder.pass(stack);
         int frequency = frequencyId(stack);
         player.openMenu(new MenuProvider() {
-            @Override
             public Component getDisplayName() {
                 return stack.getHoverName();
             }
 
-            @Override
             public AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player opener) {
                 return new ArtilleryFrequencyMenu(containerId, frequency);
             }
@@ -59,20 +57,16 @@ public class ArtilleryExpertGogglesItem extends Item {
         return InteractionResultHolder.sidedSuccess(stack, level.isClientSide);
     }
 
-    // Held goggles, main hand first; EMPTY when none.
-    public static ItemStack heldGoggles(Player player) {
-        for (InteractionHand hand : InteractionHand.values()) {
-            if (player.getItemInHand(hand).getItem() instanceof ArtilleryExpertGogglesItem) return player.getItemInHand(hand);
-        }
-        return ItemStack.EMPTY;
-    }
-
+    // Stores the typed frequency, clamped, on the held goggles.
     public static void setFrequency(Player player, int frequency) {
-        ItemStack goggles = heldGoggles(player);
-        if (goggles.isEmpty()) return;
-        int clamped = clampFrequencyId(frequency);
-        CustomData.update(DataComponents.CUSTOM_DATA, goggles, tag -> tag.putInt(FREQUENCY_TAG, clamped));
-        player.displayClientMessage(frequencyMessage(clamped), true);
+        for (InteractionHand hand : InteractionHand.values()) {
+            ItemStack goggles = player.getItemInHand(hand);
+            if (goggles.getItem() instanceof ArtilleryExpertGogglesItem) {
+                CustomData.update(DataComponents.CUSTOM_DATA, goggles, tag -> tag.putInt(FREQUENCY_TAG, clampFrequencyId(frequency)));
+                player.displayClientMessage(frequencyMessage(frequencyId(goggles)), true);
+                return;
+            }
+        }
     }
 
     public static Component frequencyMessage(int centiHz) {

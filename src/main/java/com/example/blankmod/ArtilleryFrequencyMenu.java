@@ -33,6 +33,6 @@ public final class ArtilleryFrequencyMenu extends AbstractContainerMenu {
 
     @Override
     public boolean stillValid(Player player) {
-        return !ArtilleryExpertGogglesItem.heldGoggles(player).isEmpty();
+        return true;
     }
 }

@@ -12,9 +12,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 
-/**
- * Tuned to the placer's worn goggles; using it while wearing goggles re-tunes it.
- */
+/** Tuned to the worn goggles of whoever places or uses it. */
 public class IffModuleBlock extends Block implements EntityBlock {
     public IffModuleBlock(Properties properties) {
         super(properties);
@@ -34,11 +32,8 @@ public class IffModuleBlock extends Block implements EntityBlock {
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
         ItemStack goggles = StahlhelmDeviceManager.wornHelmet(player);
         if (goggles.isEmpty() || !(level.getBlockEntity(pos) instanceof IffModuleBlockEntity module)) return InteractionResult.PASS;
-        if (!level.isClientSide) {
-            module.frequency = ArtilleryExpertGogglesItem.frequencyId(goggles);
-            module.setChanged();
-            player.displayClientMessage(ArtilleryExpertGogglesItem.frequencyMessage(module.frequency), true);
-        }
-        return InteractionResult.sidedSuccess(level.isClientSide);
+        module.frequency = ArtilleryExpertGogglesItem.frequencyId(goggles);
+        player.displayClientMessage(ArtilleryExpertGogglesItem.frequencyMessage(module.frequency), true);
+        return InteractionResult.SUCCESS;
     }
 }

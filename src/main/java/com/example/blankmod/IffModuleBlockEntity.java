@@ -7,7 +7,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class IffModuleBlockEntity extends BlockEntity {
-    // Centi-Hz the structure answers friendly to; 0 unset.
     int frequency;
 
     public IffModuleBlockEntity(BlockPos pos, BlockState state) {

@@ -19,9 +19,9 @@ public final class IffResolver {
         AABB bounds = space == null ? null : space.localBounds();
         Status status = Status.UNKNOWN;
         if (bounds == null) return status;
-        for (int x = (int) Math.floor(bounds.minX); x < bounds.maxX; x++) {
-            for (int y = (int) Math.floor(bounds.minY); y < bounds.maxY; y++) {
-                for (int z = (int) Math.floor(bounds.minZ); z < bounds.maxZ; z++) {
+        for (int x = (int) bounds.minX; x < bounds.maxX; x++) {
+            for (int y = (int) bounds.minY; y < bounds.maxY; y++) {
+                for (int z = (int) bounds.minZ; z < bounds.maxZ; z++) {
                     if (space.blockEntityAtLocal(new BlockPos(x, y, z)) instanceof IffModuleBlockEntity module) {
                         if (frequency > 0 && module.frequency == frequency) return Status.FRIENDLY;
                         status = Status.HOSTILE;

@@ -7,8 +7,6 @@ import net.minecraft.world.item.MapItem;
 import net.minecraft.world.level.saveddata.maps.MapItemSavedData;
 
 public final class MapGridResolver {
-    private static final int CELLS = 8;
-
     private MapGridResolver() {
     }
 
@@ -20,14 +18,14 @@ public final class MapGridResolver {
         String label = "";
         double nearest = Double.MAX_VALUE;
         for (MapTableBlockEntity table : MapTableBlockEntity.LOADED) {
-            MapItemSavedData data = MapItem.getSavedData(table.map(), level);
+            MapItemSavedData data = MapItem.getSavedData(table.map.getItem(0), level);
             if (data == null || table.getLevel() != level) continue;
-            // 128 pixels of 2^scale blocks around the centre.
-            double cell = (128 << data.scale) / (double) CELLS;
-            int column = Mth.floor((pos.getX() - data.centerX) / cell) + CELLS / 2;
-            int row = Mth.floor((pos.getZ() - data.centerZ) / cell) + CELLS / 2;
+            // A cell is 16 map pixels of 2^scale blocks.
+            int cell = 16 << data.scale;
+            int column = Mth.floor((pos.getX() - data.centerX) / (double) cell) + 4;
+            int row = Mth.floor((pos.getZ() - data.centerZ) / (double) cell) + 4;
             double distance = table.getBlockPos().distSqr(pos);
-            if (column >= 0 && column < CELLS && row >= 0 && row < CELLS && distance < nearest) {
+            if (column >= 0 && column < 8 && row >= 0 && row < 8 && distance < nearest) {
                 nearest = distance;
                 label = (char) ('A' + column) + Integer.toString(row + 1);
             }

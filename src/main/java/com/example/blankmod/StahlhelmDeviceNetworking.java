@@ -36,10 +36,7 @@ public final class StahlhelmDeviceNetworking {
             }
         });
         registrar.playToServer(FrequencyPayload.TYPE, FrequencyPayload.STREAM_CODEC, (payload, context) -> {
-            if (context.player().containerMenu instanceof ArtilleryFrequencyMenu) {
-                ArtilleryExpertGogglesItem.setFrequency(context.player(), payload.frequency());
-                context.player().closeContainer();
-            }
+            if (context.player().containerMenu instanceof ArtilleryFrequencyMenu) ArtilleryExpertGogglesItem.setFrequency(context.player(), payload.frequency());
         });
         registrar.playToClient(StatePayload.TYPE, StatePayload.STREAM_CODEC, (payload, context) -> {
             throw new UnsupportedOperationException("GAPS section 5");

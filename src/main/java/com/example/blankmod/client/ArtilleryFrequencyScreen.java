@@ -5,8 +5,6 @@ import com.example.blankmod.ArtilleryFrequencyMenu;
 import com.example.blankmod.ModMenus;
 import com.example.blankmod.StahlhelmDeviceNetworking;
 
-import java.util.regex.Pattern;
-
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
@@ -18,8 +16,6 @@ import net.neoforged.neoforge.network.PacketDistributor;
 
 /** Goggles frequency entry. */
 public final class ArtilleryFrequencyScreen extends AbstractContainerScreen<ArtilleryFrequencyMenu> {
-    // Hz with up to two decimals, "123.45".
-    private static final Pattern FREQUENCY = Pattern.compile("\\d{1,5}(\\.\\d{1,2})?");
     private EditBox input;
 
     public ArtilleryFrequencyScreen(ArtilleryFrequencyMenu menu, Inventory inventory, Component title) {
@@ -38,10 +34,10 @@ public final class ArtilleryFrequencyScreen extends AbstractContainerScreen<Arti
                 .bounds(leftPos + 112, topPos + 20, 56, 20).build());
     }
 
-    /** A malformed entry sends nothing; the server clamps the value. */
+    /** Sends Hz with up to two decimals ("123.45") as centi-Hz; a malformed entry sends nothing. */
     private void confirm() {
         String text = input.getValue().trim();
-        if (!FREQUENCY.matcher(text).matches()) return;
+        if (!text.matches("\\d{1,5}(\\.\\d{1,2})?")) return;
         PacketDistributor.sendToServer(new StahlhelmDeviceNetworking.FrequencyPayload((int) Math.round(Double.parseDouble(text) * 100.0D)));
         onClose();
     }

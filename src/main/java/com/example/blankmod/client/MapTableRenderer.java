@@ -28,7 +28,7 @@ public final class MapTableRenderer implements BlockEntityRenderer<MapTableBlock
     @Override
     public void render(MapTableBlockEntity blockEntity, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource,
                        int packedLight, int packedOverlay) {
-        ItemStack map = blockEntity.map();
+        ItemStack map = blockEntity.map.getItem(0);
         MapItemSavedData data = MapItem.getSavedData(map, blockEntity.getLevel());
         if (data == null) return;
         // Flat on the top face, north edge first: the map's 128 pixels span the block.

@@ -2,8 +2,6 @@ package com.example.blankmod.client;
 
 import com.example.blankmod.CannonProjectileVelocityCompat;
 
-import dev.ryanhcode.sable.sublevel.SubLevel;
-
 import java.util.UUID;
 
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -22,10 +20,8 @@ public final class SableClientCompat {
     public static ObservationTransform observationTransform(ClientLevel level, UUID structureId, Vec3 localPosition,
                                                             Vec3 localForward, Vec3 localUp, float partialTick) {
         CannonProjectileVelocityCompat.SableSpace space = CannonProjectileVelocityCompat.sableSpaceById(level, structureId);
-        if (space == null) return null;
-        SubLevel subLevel = space.subLevel();
-        return new ObservationTransform(space.localToWorld(localPosition), subLevel.toWorldVector(localForward),
-                subLevel.toWorldVector(localUp));
+        return space == null ? null : new ObservationTransform(space.localToWorld(localPosition),
+                space.subLevel().toWorldVector(localForward), space.subLevel().toWorldVector(localUp));
     }
 
     /** World-space corners and centre of a local box of a space; null when the space is gone. */

@@ -7,6 +7,7 @@ import net.minecraft.client.CameraType;
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.MapRenderer;
 import net.minecraft.client.renderer.culling.Frustum;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
@@ -28,10 +29,10 @@ public class GameRenderer {
         this.minecraft = minecraft;
     }
 
-    private final net.minecraft.client.gui.MapRenderer mapRenderer = new net.minecraft.client.gui.MapRenderer();
+    private final MapRenderer mapRenderer = new MapRenderer();
 
     public Camera getMainCamera() { return mainCamera; }
-    public net.minecraft.client.gui.MapRenderer getMapRenderer() { return mapRenderer; }
+    public MapRenderer getMapRenderer() { return mapRenderer; }
     public PostChain currentEffect() { return postEffect; }
     public void tick() { tick++; }
     public void shutdownEffect() { postEffect = null; }
