@@ -2,6 +2,7 @@ package com.example.blankmod;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
@@ -28,11 +29,8 @@ import rbasamoyai.createbigcannons.cannon_control.cannon_mount.CannonMountBlockE
  * 0 means unset.
  */
 public class ArtilleryExpertGogglesItem extends Item {
-    public static final int MAX_FREQUENCY_ID = 99_999;
     private static final String FREQUENCY_TAG = "BlankModFrequency";
-    /**
-     * A single cannon sight stored on the goggles before the device list existed.
-     */
+    // A single cannon sight stored on the goggles before the device list existed.
     private static final String LEGACY_CANNON_SIGHT_TAG = "BlankModCannonSight";
 
     public ArtilleryExpertGogglesItem(Item.Properties properties) {
@@ -44,29 +42,32 @@ public class ArtilleryExpertGogglesItem extends Item {
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);
         if (!player.isShiftKeyDown()) return InteractionResultHolder.pass(stack);
-        int frequency = frequencyId(stack);
         player.openMenu(new MenuProvider() {
             public Component getDisplayName() {
                 return stack.getHoverName();
             }
 
             public AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player opener) {
-                return new ArtilleryFrequencyMenu(containerId, frequency);
+                return new SlotlessMenu(ModMenus.ARTILLERY_FREQUENCY.get(), containerId, null);
             }
-        }, buffer -> buffer.writeVarInt(frequency));
+        });
         return InteractionResultHolder.sidedSuccess(stack, level.isClientSide);
     }
 
     // Stores the typed frequency, clamped, on the held goggles.
     public static void setFrequency(Player player, int frequency) {
+        ItemStack goggles = heldGoggles(player);
+        if (goggles.isEmpty()) return;
+        CustomData.update(DataComponents.CUSTOM_DATA, goggles, tag -> tag.putInt(FREQUENCY_TAG, clampFrequencyId(frequency)));
+        player.displayClientMessage(frequencyMessage(frequencyId(goggles)), true);
+    }
+
+    /** The goggles in the main hand, else in the off hand, else an empty stack. */
+    public static ItemStack heldGoggles(Player player) {
         for (InteractionHand hand : InteractionHand.values()) {
-            ItemStack goggles = player.getItemInHand(hand);
-            if (goggles.getItem() instanceof ArtilleryExpertGogglesItem) {
-                CustomData.update(DataComponents.CUSTOM_DATA, goggles, tag -> tag.putInt(FREQUENCY_TAG, clampFrequencyId(frequency)));
-                player.displayClientMessage(frequencyMessage(frequencyId(goggles)), true);
-                return;
-            }
+            if (player.getItemInHand(hand).getItem() instanceof ArtilleryExpertGogglesItem) return player.getItemInHand(hand);
         }
+        return ItemStack.EMPTY;
     }
 
     public static Component frequencyMessage(int centiHz) {
@@ -78,38 +79,32 @@ public class ArtilleryExpertGogglesItem extends Item {
     }
 
     public static int clampFrequencyId(int frequency) {
-        return Math.clamp(frequency, 0, MAX_FREQUENCY_ID);
+        return Math.clamp(frequency, 0, 99_999);
     }
 
-    /**
-     * 12345 centi-Hz gives "123.45".
-     */
+    // 12345 centi-Hz gives "123.45".
     public static String formatFrequency(int centiHz) {
         int clamped = clampFrequencyId(centiHz);
         return String.format(Locale.ROOT, "%d.%02d", clamped / 100, clamped % 100);
     }
 
     /**
-     * The cannon mount at pos in level (a Sable plot level included), or null when there is none.
-     * The id is derived from where the mount stands, so the same mount always gets the same id.
+     * The cannon mount at pos (in a Sable plot too), else null. Its id comes from where it stands,
+     * so the same mount always gets the same id.
      */
     public static CannonReference cannonReference(Level level, BlockPos pos) {
         if (!ModList.get().isLoaded("createbigcannons")
                 || !(level.getBlockEntity(pos) instanceof CannonMountBlockEntity)) return null;
         String dimension = level.dimension().location().toString();
-        String structureId = CannonProjectileVelocityCompat.sableStructureId(level, Vec3.atCenterOf(pos));
-        String structure = structureId == null ? "" : structureId;
+        String structure = Objects.toString(CannonProjectileVelocityCompat.sableStructureId(level, Vec3.atCenterOf(pos)), "");
         UUID id = UUID.nameUUIDFromBytes((dimension + "|" + structure + "|" + pos.asLong()).getBytes(StandardCharsets.UTF_8));
         return new CannonReference(id, dimension, pos.immutable(), structure);
     }
 
     public static CannonReference cannonSightReference(ItemStack stack) {
-        CompoundTag data = customData(stack);
-        if (!data.contains(LEGACY_CANNON_SIGHT_TAG, CompoundTag.TAG_COMPOUND)) return null;
-        CompoundTag tag = data.getCompound(LEGACY_CANNON_SIGHT_TAG);
+        CompoundTag tag = customData(stack).getCompound(LEGACY_CANNON_SIGHT_TAG);
         if (!tag.hasUUID("Id") || !tag.contains("Dimension", CompoundTag.TAG_STRING)) return null;
-        return new CannonReference(tag.getUUID("Id"), tag.getString("Dimension"),
-                BlockPos.of(tag.getLong("Pos")), tag.getString("Structure"));
+        return new CannonReference(tag.getUUID("Id"), tag.getString("Dimension"), BlockPos.of(tag.getLong("Pos")), tag.getString("Structure"));
     }
 
     public static void removeCannonSightReference(ItemStack stack, UUID id) {
@@ -123,10 +118,7 @@ public class ArtilleryExpertGogglesItem extends Item {
         return stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
     }
 
-    /**
-     * A cannon mount: dimension of the level it is found in, its position there and its Sable
-     * structure id ("" when it stands in the world).
-     */
+    /** A cannon mount: its level's dimension, position there and Sable structure id ("" in the world). */
     public record CannonReference(UUID id, String dimension, BlockPos pos, String structureId) {
     }
 }

@@ -12,10 +12,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
-/**
- * Sable physics sub-levels seen from the mod. A sub-level's blocks sit in a plot of the same level;
- * its pose shows the plot in the world. Positions outside every plot are world positions already.
- */
+/** Sable sub-levels: blocks in a plot of the same level, shown in the world by a pose. Positions outside plots are world positions. */
 public final class CannonProjectileVelocityCompat {
     private CannonProjectileVelocityCompat() {
     }
@@ -34,9 +31,7 @@ public final class CannonProjectileVelocityCompat {
         return subLevel == null ? null : new SableSpace(subLevel);
     }
 
-    /**
-     * The id of the sub-level whose plot holds the position, or null in the world.
-     */
+    /** The id of the sub-level whose plot holds the position, or null in the world. */
     public static String sableStructureId(Level level, Vec3 position) {
         SubLevel subLevel = SubLevelContainer.getContainer(level).getSubLevelAt(position);
         return subLevel == null ? null : subLevel.getUniqueId().toString();
@@ -47,17 +42,13 @@ public final class CannonProjectileVelocityCompat {
         return subLevel == null ? position : subLevel.toWorld(position);
     }
 
-    /**
-     * Turns a direction given at position by the pose of the sub-level holding that position.
-     */
+    /** Turns a direction given at position by the pose of the sub-level holding that position. */
     public static Vec3 projectVectorToWorld(Level level, Vec3 position, Vec3 vector) {
         SubLevel subLevel = SubLevelContainer.getContainer(level).getSubLevelAt(position);
         return subLevel == null ? vector : subLevel.toWorldVector(vector);
     }
 
-    /**
-     * One sub-level. Local means plot coordinates; localBounds is null while it holds no blocks.
-     */
+    /** One sub-level. Local means plot coordinates; localBounds is null while it holds no blocks. */
     public record SableSpace(SubLevel subLevel) {
         public UUID id() {
             return subLevel.getUniqueId();

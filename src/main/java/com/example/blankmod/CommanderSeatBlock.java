@@ -11,9 +11,7 @@ import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
-/**
- * A green Create seat with the commander seat block entity.
- */
+/** A green Create seat with the commander seat block entity. */
 public class CommanderSeatBlock extends SeatBlock implements EntityBlock {
     public CommanderSeatBlock(Properties properties) {
         super(properties, DyeColor.GREEN);

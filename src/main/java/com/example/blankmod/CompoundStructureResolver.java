@@ -1,5 +1,7 @@
 package com.example.blankmod;
 
+import com.example.blankmod.CannonProjectileVelocityCompat.SableSpace;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -13,18 +15,15 @@ public final class CompoundStructureResolver {
     private CompoundStructureResolver() {
     }
 
-    /**
-     * The struck space first, then the spaces whose world bounds touch it, transitively.
-     */
-    public static List<CannonProjectileVelocityCompat.SableSpace> resolve(ServerLevel level,
-            CannonProjectileVelocityCompat.SableSpace space) {
-        Map<UUID, CannonProjectileVelocityCompat.SableSpace> found = new LinkedHashMap<>(Map.of(space.id(), space));
-        List<CannonProjectileVelocityCompat.SableSpace> open = new ArrayList<>(found.values());
+    /** The struck space first, then the spaces whose world bounds touch it, transitively. */
+    public static List<SableSpace> resolve(ServerLevel level, SableSpace space) {
+        Map<UUID, SableSpace> found = new LinkedHashMap<>(Map.of(space.id(), space));
+        List<SableSpace> open = new ArrayList<>(found.values());
         while (!open.isEmpty()) {
             AABB bounds = open.removeLast().subLevel().getWorldBounds();
+            if (bounds == null) continue;
             // The margin makes shared faces count as touching.
-            for (CannonProjectileVelocityCompat.SableSpace other : bounds == null ? List.<CannonProjectileVelocityCompat.SableSpace>of()
-                    : CannonProjectileVelocityCompat.sableSpacesIntersecting(level, bounds.inflate(0.05D))) {
+            for (SableSpace other : CannonProjectileVelocityCompat.sableSpacesIntersecting(level, bounds.inflate(0.05D))) {
                 if (found.putIfAbsent(other.id(), other) == null) open.add(other);
             }
         }

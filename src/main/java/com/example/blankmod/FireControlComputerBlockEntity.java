@@ -54,6 +54,6 @@ public class FireControlComputerBlockEntity extends BlockEntity implements MenuP
 
     @Override
     public AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player) {
-        return new FireControlMenu(containerId, worldPosition);
+        return new SlotlessMenu(ModMenus.FIRE_CONTROL.get(), containerId, worldPosition);
     }
 }

@@ -7,9 +7,7 @@ public final class FpvDispenserBehavior {
     private FpvDispenserBehavior() {
     }
 
-    /**
-     * A dispenser launches an FPV drone item as an unowned drone in front of it.
-     */
+    /** A dispenser launches an FPV drone item as an unowned drone in front of it. */
     public static void register() {
         DispenserBlock.registerBehavior(ModItems.FPV_DRONE_ITEM.get(), (source, stack) -> {
             Direction facing = source.state().getValue(DispenserBlock.FACING);

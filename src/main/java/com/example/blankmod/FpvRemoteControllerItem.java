@@ -14,9 +14,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.Level;
 
-/**
- * A remote bound to one drone, whose UUID it keeps in its custom data.
- */
+/** A remote bound to one drone, whose UUID it keeps in its custom data. */
 public class FpvRemoteControllerItem extends Item {
     private static final String DRONE_TAG = "BlankModDrone";
 
@@ -34,9 +32,7 @@ public class FpvRemoteControllerItem extends Item {
         CustomData.update(DataComponents.CUSTOM_DATA, stack, tag -> tag.putUUID(DRONE_TAG, droneId));
     }
 
-    /**
-     * The bound drone's UUID, or null for an unbound remote or another item.
-     */
+    /** The bound drone's UUID, or null for an unbound remote or another item. */
     public static UUID boundDrone(ItemStack stack) {
         if (!(stack.getItem() instanceof FpvRemoteControllerItem)) return null;
         CompoundTag tag = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();

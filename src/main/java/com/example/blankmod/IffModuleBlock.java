@@ -6,21 +6,13 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 
 /** Tuned to the worn goggles of whoever places or uses it. */
-public class IffModuleBlock extends Block implements EntityBlock {
+public class IffModuleBlock extends ModEntityBlock {
     public IffModuleBlock(Properties properties) {
-        super(properties);
-    }
-
-    @Override
-    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
-        return new IffModuleBlockEntity(pos, state);
+        super(properties, IffModuleBlockEntity::new);
     }
 
     @Override

@@ -10,12 +10,9 @@ public final class IffResolver {
     private IffResolver() {
     }
 
-    /**
-     * FRIENDLY when an IFF module of the structure is on the frequency, HOSTILE when it has
-     * modules but none on it, UNKNOWN without modules. Frequency 0 (unset) matches none.
-     */
+    /** FRIENDLY if a module of the structure is on the frequency (0 matches none), HOSTILE if none is, UNKNOWN without modules. */
     public static Status getIffStatusForStructure(ServerLevel level, UUID structureId, int frequency) {
-        CannonProjectileVelocityCompat.SableSpace space = CannonProjectileVelocityCompat.sableSpaceById(level, structureId);
+        var space = CannonProjectileVelocityCompat.sableSpaceById(level, structureId);
         AABB bounds = space == null ? null : space.localBounds();
         Status status = Status.UNKNOWN;
         if (bounds == null) return status;
@@ -32,9 +29,7 @@ public final class IffResolver {
         return status;
     }
 
-    /**
-     * The ordinal goes over the wire, so the order is fixed.
-     */
+    /** The ordinal goes over the wire, so the order is fixed. */
     public enum Status {
         FRIENDLY,
         HOSTILE,

@@ -10,10 +10,7 @@ public final class MapGridResolver {
     private MapGridResolver() {
     }
 
-    /**
-     * The cell ("C5") of pos on the nearest map table's map split 8 x 8, "" when none covers it.
-     * Columns A-H run west to east, rows 1-8 north to south.
-     */
+    /** The cell ("C5") of pos on the nearest map table's map split 8 x 8 (A-H west to east, 1-8 north to south), else "". */
     public static String resolveLabel(ServerLevel level, BlockPos pos) {
         String label = "";
         double nearest = Double.MAX_VALUE;

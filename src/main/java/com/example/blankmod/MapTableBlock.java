@@ -1,30 +1,7 @@
 package com.example.blankmod;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.BlockHitResult;
-
-public class MapTableBlock extends Block implements EntityBlock {
+public class MapTableBlock extends ModEntityBlock {
     public MapTableBlock(Properties properties) {
-        super(properties);
-    }
-
-    @Override
-    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
-        return new MapTableBlockEntity(pos, state);
-    }
-
-    @Override
-    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
-        if (!level.isClientSide && level.getBlockEntity(pos) instanceof MapTableBlockEntity table) {
-            player.openMenu(table);
-        }
-        return InteractionResult.sidedSuccess(level.isClientSide);
+        super(properties, MapTableBlockEntity::new);
     }
 }

@@ -9,10 +9,7 @@ import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
-/**
- * Agent Mandarin: a fluid type plus its source and flowing forms, tied to the liquid block and the
- * bucket. The properties only hold suppliers, so the order of registration does not matter here.
- */
+/** Agent Mandarin: a fluid type, its source and flowing forms, tied to the liquid block and the bucket. */
 public final class ModFluids {
     public static final DeferredRegister<FluidType> FLUID_TYPES =
             DeferredRegister.create(NeoForgeRegistries.Keys.FLUID_TYPES, BlankMod.MOD_ID);

@@ -4,9 +4,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
-/**
- * The register exists for the mod's recipe serializers; none is needed yet.
- */
+/** The register for the mod's recipe serializers; none is needed yet. */
 public final class ModRecipes {
     public static final DeferredRegister<RecipeSerializer<?>> SERIALIZERS =
             DeferredRegister.create(Registries.RECIPE_SERIALIZER, BlankMod.MOD_ID);

@@ -11,10 +11,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
-/**
- * A camera module. moduleId is made once and saved, so bindings survive reloads. Everything about
- * the view (installation, pose, pan, target) is GAPS section 5.
- */
+/** A camera module; its saved moduleId keeps bindings across reloads. The view is GAPS section 5. */
 public class ObservationCameraBlockEntity extends BlockEntity {
     private UUID moduleId = UUID.randomUUID();
 
@@ -26,27 +23,28 @@ public class ObservationCameraBlockEntity extends BlockEntity {
         return moduleId;
     }
 
-    public boolean captureInstallation(ServerLevel parentLevel) { throw new UnsupportedOperationException("GAPS section 5"); }
-    public UUID structureId() { throw new UnsupportedOperationException("GAPS section 5"); }
-    public CameraPose cameraPose() { throw new UnsupportedOperationException("GAPS section 5"); }
-    public Vec3 localCameraPosition() { throw new UnsupportedOperationException("GAPS section 5"); }
-    public Vec3 localForward() { throw new UnsupportedOperationException("GAPS section 5"); }
-    public Vec3 localUp() { throw new UnsupportedOperationException("GAPS section 5"); }
-    public float panYaw() { throw new UnsupportedOperationException("GAPS section 5"); }
-    public float panPitch() { throw new UnsupportedOperationException("GAPS section 5"); }
-    public void adjustPan(float yawDelta, float pitchDelta) { throw new UnsupportedOperationException("GAPS section 5"); }
-    public void lockTarget(UUID structureId) { throw new UnsupportedOperationException("GAPS section 5"); }
-    public UUID targetStructureId() { throw new UnsupportedOperationException("GAPS section 5"); }
-    public AABB targetLocalBounds() { throw new UnsupportedOperationException("GAPS section 5"); }
-    public float horizontalError() { throw new UnsupportedOperationException("GAPS section 5"); }
-    public float verticalError() { throw new UnsupportedOperationException("GAPS section 5"); }
-    public UUID getControllingPlayer() { throw new UnsupportedOperationException("GAPS section 5"); }
-    public void setControllingPlayer(UUID player) { throw new UnsupportedOperationException("GAPS section 5"); }
+    public boolean captureInstallation(ServerLevel parentLevel) { return gap(); }
+    public UUID structureId() { return gap(); }
+    public CameraPose cameraPose() { return gap(); }
+    public Vec3 localCameraPosition() { return gap(); }
+    public Vec3 localForward() { return gap(); }
+    public Vec3 localUp() { return gap(); }
+    public float panYaw() { return gap(); }
+    public float panPitch() { return gap(); }
+    public void adjustPan(float yawDelta, float pitchDelta) { gap(); }
+    public void lockTarget(UUID structureId) { gap(); }
+    public UUID targetStructureId() { return gap(); }
+    public AABB targetLocalBounds() { return gap(); }
+    public float horizontalError() { return gap(); }
+    public float verticalError() { return gap(); }
+    public UUID getControllingPlayer() { return gap(); }
+    public void setControllingPlayer(UUID player) { gap(); }
 
-    /**
-     * Rotates vector about axis by radians, right-handed (Rodrigues' formula); axis need not be
-     * unit length but must not be zero.
-     */
+    private static <T> T gap() {
+        throw new UnsupportedOperationException("GAPS section 5");
+    }
+
+    /** Rotates vector right-handed about a non-zero axis by radians (Rodrigues' formula). */
     public static Vec3 rotate(Vec3 vector, Vec3 axis, double radians) {
         Vec3 k = axis.normalize();
         double cos = Math.cos(radians);
@@ -56,19 +54,15 @@ public class ObservationCameraBlockEntity extends BlockEntity {
 
     @Override
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
-        super.saveAdditional(tag, registries);
         tag.putUUID("ModuleId", moduleId);
     }
 
     @Override
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
-        super.loadAdditional(tag, registries);
         if (tag.hasUUID("ModuleId")) moduleId = tag.getUUID("ModuleId");
     }
 
-    /**
-     * World-space camera position and unit view direction.
-     */
+    /** World-space camera position and unit view direction. */
     public record CameraPose(Vec3 position, Vec3 forward) {
     }
 }

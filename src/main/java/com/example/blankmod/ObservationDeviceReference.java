@@ -5,10 +5,7 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 
-/**
- * One device bound to the goggles. position is BlockPos.asLong of the device in its own level;
- * structureId is its Sable space id, "" when it stands in the world.
- */
+/** A device bound to the goggles: position is BlockPos.asLong in its own level, structureId "" in the world. */
 public record ObservationDeviceReference(DeviceType type, UUID deviceId, String dimension, long position,
                                          String structureId, String displayName, boolean lastKnownOnline) {
     public static ObservationDeviceReference camera(ObservationCameraBlockEntity camera, String dimension) { throw new UnsupportedOperationException("GAPS section 5"); }

@@ -5,9 +5,7 @@ import java.util.List;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
-/**
- * Client settings: observation marker colours (RGB) and the sound wheel's sound event ids.
- */
+/** Client settings: observation marker colours (RGB) and the sound wheel's sound event ids. */
 public final class SoundWheelConfig {
     private static final ModConfigSpec.Builder BUILDER = new ModConfigSpec.Builder();
     public static final ModConfigSpec.IntValue OBSERVATION_FRIENDLY_COLOR =

@@ -14,9 +14,7 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
-/**
- * The mod's one payload registration: the FPV, camera and device payloads plus its own.
- */
+/** The mod's one payload registration: the FPV, camera and device payloads plus its own. */
 public final class SoundWheelNetworking {
     private static final StreamCodec<ByteBuf, Vec3> VEC3 = StreamCodec.composite(
             ByteBufCodecs.DOUBLE, Vec3::x,
@@ -34,8 +32,8 @@ public final class SoundWheelNetworking {
         StahlhelmDeviceNetworking.register(registrar);
         // Only for the computer whose menu the sender has open.
         registrar.playToServer(FireControlTargetPayload.TYPE, FireControlTargetPayload.STREAM_CODEC, (payload, context) -> {
-            if (context.player().containerMenu instanceof FireControlMenu menu
-                    && menu.computer(context.player()) instanceof FireControlComputerBlockEntity computer) computer.setTarget(payload.target());
+            if (context.player().containerMenu instanceof SlotlessMenu menu
+                    && menu.blockEntity(context.player()) instanceof FireControlComputerBlockEntity computer) computer.setTarget(payload.target());
         });
         registrar.playToServer(PlaySoundPayload.TYPE, PlaySoundPayload.STREAM_CODEC, (payload, context) -> {
             SoundEvent sound = BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.tryParse(payload.sound()));
@@ -58,9 +56,7 @@ public final class SoundWheelNetworking {
         }
     }
 
-    /**
-     * A heard HE explosion: where, how far its wave reaches, and the sound after the travel delay.
-     */
+    /** A heard HE explosion: where, how far its wave reaches, and the sound after the travel delay. */
     public record HeExplosionPayload(Vec3 origin, float blastRadius, int delayTicks, float volume, float pitch,
                                      boolean flak) implements CustomPacketPayload {
         public static final Type<HeExplosionPayload> TYPE =

@@ -8,39 +8,19 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BucketItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.StateDefinition;
-import net.minecraft.world.level.block.state.properties.BlockStateProperties;
-import net.minecraft.world.level.block.state.properties.DirectionProperty;
 import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.capability.templates.FluidTank;
 
-/**
- * Sprays along FACING, the direction its placer looked in.
- */
-public class SprayerBlock extends Block implements EntityBlock {
-    public static final DirectionProperty FACING = BlockStateProperties.FACING;
-
+/** Sprays along FACING, the direction its placer looked in. */
+public class SprayerBlock extends ModEntityBlock.Facing {
     public SprayerBlock(Properties properties) {
-        super(properties);
-    }
-
-    @Override
-    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
-        builder.add(FACING);
-    }
-
-    @Override
-    public BlockState getStateForPlacement(BlockPlaceContext context) {
-        return defaultBlockState().setValue(FACING, context.getNearestLookingDirection());
+        super(properties, SprayerBlockEntity::new);
     }
 
     @Override
@@ -55,11 +35,6 @@ public class SprayerBlock extends Block implements EntityBlock {
         sprayer.tank.fill(poured, FluidTank.FluidAction.EXECUTE);
         if (!player.isCreative()) player.setItemInHand(hand, new ItemStack(Items.BUCKET));
         return ItemInteractionResult.SUCCESS;
-    }
-
-    @Override
-    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
-        return new SprayerBlockEntity(pos, state);
     }
 
     @Override

@@ -16,10 +16,7 @@ import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.capability.templates.FluidTank;
 
-/**
- * Holds the fluid the sprayer sprays; the tank is exposed on every side as the block's fluid
- * handler and takes only fluids that can be sprayed.
- */
+/** The sprayer's tank, its fluid handler on every side; it takes only fluids that can be sprayed. */
 public class SprayerBlockEntity extends BlockEntity {
     final FluidTank tank = new FluidTank(4000) {
         @Override

@@ -14,10 +14,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
-/**
- * Payloads of the goggles' device list. Server-bound requests go to StahlhelmDeviceManager when
- * the sender is a ServerPlayer.
- */
+/** Payloads of the goggles: the device list (requests go to StahlhelmDeviceManager) and the frequency. */
 public final class StahlhelmDeviceNetworking {
     private StahlhelmDeviceNetworking() {
     }
@@ -36,7 +33,9 @@ public final class StahlhelmDeviceNetworking {
             }
         });
         registrar.playToServer(FrequencyPayload.TYPE, FrequencyPayload.STREAM_CODEC, (payload, context) -> {
-            if (context.player().containerMenu instanceof ArtilleryFrequencyMenu) ArtilleryExpertGogglesItem.setFrequency(context.player(), payload.frequency());
+            if (context.player().containerMenu instanceof SlotlessMenu menu && menu.getType() == ModMenus.ARTILLERY_FREQUENCY.get()) {
+                ArtilleryExpertGogglesItem.setFrequency(context.player(), payload.frequency());
+            }
         });
         registrar.playToClient(StatePayload.TYPE, StatePayload.STREAM_CODEC, (payload, context) -> {
             throw new UnsupportedOperationException("GAPS section 5");
@@ -70,9 +69,7 @@ public final class StahlhelmDeviceNetworking {
         }
     }
 
-    /**
-     * One device-list request: value is the step for SELECT_RELATIVE, else a list index.
-     */
+    /** One device-list request: value is the step for SELECT_RELATIVE, else a list index. */
     public record RequestPayload(Action action, int value, boolean keepManagerOpen) implements CustomPacketPayload {
         public static final Type<RequestPayload> TYPE = payloadType("device_request");
         public static final StreamCodec<ByteBuf, RequestPayload> STREAM_CODEC = StreamCodec.composite(
@@ -87,9 +84,7 @@ public final class StahlhelmDeviceNetworking {
         }
     }
 
-    /**
-     * index is the position in the stored list, ordinal the per-type display number.
-     */
+    /** index is the position in the stored list, ordinal the per-type display number. */
     public record DeviceView(int index, int typeOrdinal, int ordinal, String displayName, boolean online,
                              boolean destroyed, String dimension, long position, String structureId) {
         public static final StreamCodec<ByteBuf, DeviceView> STREAM_CODEC = StreamCodec.of((buffer, view) -> {
@@ -97,15 +92,13 @@ public final class StahlhelmDeviceNetworking {
             ByteBufCodecs.VAR_INT.encode(buffer, view.typeOrdinal);
             ByteBufCodecs.VAR_INT.encode(buffer, view.ordinal);
             ByteBufCodecs.STRING_UTF8.encode(buffer, view.displayName);
-            ByteBufCodecs.BOOL.encode(buffer, view.online);
-            ByteBufCodecs.BOOL.encode(buffer, view.destroyed);
+            buffer.writeBoolean(view.online).writeBoolean(view.destroyed);
             ByteBufCodecs.STRING_UTF8.encode(buffer, view.dimension);
-            ByteBufCodecs.VAR_LONG.encode(buffer, view.position);
+            buffer.writeLong(view.position);
             ByteBufCodecs.STRING_UTF8.encode(buffer, view.structureId);
         }, buffer -> new DeviceView(ByteBufCodecs.VAR_INT.decode(buffer), ByteBufCodecs.VAR_INT.decode(buffer),
-                ByteBufCodecs.VAR_INT.decode(buffer), ByteBufCodecs.STRING_UTF8.decode(buffer), ByteBufCodecs.BOOL.decode(buffer),
-                ByteBufCodecs.BOOL.decode(buffer), ByteBufCodecs.STRING_UTF8.decode(buffer), ByteBufCodecs.VAR_LONG.decode(buffer),
-                ByteBufCodecs.STRING_UTF8.decode(buffer)));
+                ByteBufCodecs.VAR_INT.decode(buffer), ByteBufCodecs.STRING_UTF8.decode(buffer), buffer.readBoolean(),
+                buffer.readBoolean(), ByteBufCodecs.STRING_UTF8.decode(buffer), buffer.readLong(), ByteBufCodecs.STRING_UTF8.decode(buffer)));
     }
 
     public record StatePayload(boolean openManager, boolean selectionPopup, int selectedIndex, List<DeviceView> views)
@@ -124,9 +117,7 @@ public final class StahlhelmDeviceNetworking {
         }
     }
 
-    /**
-     * The cannon mount whose sight the client opens; structureId is "" when it stands in the world.
-     */
+    /** The cannon mount whose sight the client opens; structureId is "" when it stands in the world. */
     public record OpenCannonSightPayload(UUID cannonId, String dimension, BlockPos position, String structureId)
             implements CustomPacketPayload {
         public static final Type<OpenCannonSightPayload> TYPE = payloadType("device_open_cannon_sight");

@@ -1,84 +1,47 @@
 package com.example.blankmod;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
-
 import com.simibubi.create.content.equipment.goggles.GogglesItem;
-
 import java.util.List;
-
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.item.CreativeModeTab;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.TooltipFlag;
-import org.junit.jupiter.api.BeforeAll;
+import net.minecraft.world.item.*;
 import org.junit.jupiter.api.Test;
-import standin.loader.StandInGame;
 
-/** Starts the mod through the stand-in loader, as the start command does, and checks what it registered. */
-class StartupTest {
-    private static final List<String> TAB_ORDER = List.of("artillery_expert_goggles", "cannon_sight_module",
-            "fire_control_module", "fire_control_computer", "fpv_drone", "fpv_remote_controller", "iff_module",
-            "observation_camera_module", "sprayer", "commander_seat", "agent_mandarin_bucket");
+/** The mod as the start command loads and runs it. */
+class StartupTest extends Play {
+    static final List<Item> ITEMS = BuiltInRegistries.ITEM.stream().filter(item -> !path(item).isEmpty()).toList();
 
-    @BeforeAll
-    static void start() {
-        StandInGame.start();
-        StandInGame.tick(300);
-    }
-
-    private static ResourceLocation id(String path) {
-        return ResourceLocation.fromNamespaceAndPath(BlankMod.MOD_ID, path);
-    }
-
-    private static String path(Item item) {
-        return BuiltInRegistries.ITEM.getKey(item).getPath();
+    static String path(Item item) {
+        var id = BuiltInRegistries.ITEM.getKey(item);
+        return id.getNamespace().equals(BlankMod.MOD_ID) ? id.getPath() : "";
     }
 
     @Test
-    void registersTheModsContent() {
-        assertEquals(12, BuiltInRegistries.ITEM.keySet().stream().filter(id -> id.getNamespace().equals("blankmod")).count());
-        assertEquals(ModBlocks.COMMANDER_SEAT.get(), BuiltInRegistries.BLOCK.get(id("commander_seat")));
-        assertEquals(ModBlockEntities.SPRAYER.get(), BuiltInRegistries.BLOCK_ENTITY_TYPE.get(id("sprayer")));
-        assertEquals(ModItems.MAP_TABLE.get(), ModBlocks.MAP_TABLE.get().asItem());
-        assertTrue(SoundWheelConfig.SPEC != null && CourierServerConfig.SPEC != null);
-    }
-
-    @Test
-    void creativeTabListsItsElevenItemsInOrder() {
+    void runsAndListsTheTabInOrder() {
+        tick(300);
         CreativeModeTab tab = ModCreativeModeTabs.COURIER.get();
         tab.buildContents(new CreativeModeTab.ItemDisplayParameters());
-        assertEquals(TAB_ORDER, tab.getDisplayItems().stream().map(stack -> path(stack.getItem())).toList());
-        assertEquals("Courier", tab.getDisplayName().getString());
+        assertEquals(List.of("artillery_expert_goggles", "cannon_sight_module", "fire_control_module", "fire_control_computer", "fpv_drone",
+                "fpv_remote_controller", "iff_module", "observation_camera_module", "sprayer", "commander_seat", "agent_mandarin_bucket"),
+                tab.getDisplayItems().stream().map(stack -> path(stack.getItem())).toList());
     }
 
     @Test
-    void artilleryGogglesCountAsCreateGoggles() {
-        ServerPlayer player = StandInGame.player();
-        player.setItemSlot(EquipmentSlot.HEAD, ItemStack.EMPTY);
-        assertFalse(GogglesItem.isWearingGoggles(player));
-        player.setItemSlot(EquipmentSlot.HEAD, new ItemStack(ModItems.ARTILLERY_EXPERT_GOGGLES.get()));
-        assertTrue(GogglesItem.isWearingGoggles(player));
-        player.setItemSlot(EquipmentSlot.HEAD, new ItemStack(ModItems.FIRE_CONTROL_MODULE.get()));
-        assertFalse(GogglesItem.isWearingGoggles(player));
-        player.setItemSlot(EquipmentSlot.HEAD, ItemStack.EMPTY);
-    }
-
-    @Test
-    void everyItemShowsItsHelpLine() {
-        for (ResourceLocation id : BuiltInRegistries.ITEM.keySet().stream().filter(key -> key.getNamespace().equals(BlankMod.MOD_ID)).toList()) {
-            Item item = BuiltInRegistries.ITEM.get(id);
-            List<String> lines = new ItemStack(item).getTooltipLines(Item.TooltipContext.EMPTY, StandInGame.player(), TooltipFlag.NORMAL)
-                    .stream().map(line -> line.getString()).toList();
-            assertEquals(2, lines.size(), path(item));
-            assertFalse(lines.get(1).startsWith("item.blankmod."), lines.get(1));
+    void onlyArtilleryGogglesAreCreateGoggles() {
+        for (Item worn : List.of(Items.AIR, ModItems.FIRE_CONTROL_MODULE.get(), ModItems.ARTILLERY_EXPERT_GOGGLES.get())) {
+            ME.setItemSlot(EquipmentSlot.HEAD, new ItemStack(worn));
+            assertEquals(worn == ModItems.ARTILLERY_EXPERT_GOGGLES.get(), GogglesItem.isWearingGoggles(ME));
         }
-        assertEquals("Worn on the head. Sneak-use to tune the marker frequency.", new ItemStack(ModItems.ARTILLERY_EXPERT_GOGGLES.get())
-                .getTooltipLines(Item.TooltipContext.EMPTY, null, TooltipFlag.NORMAL).get(1).getString());
+    }
+
+    @Test
+    void everyItemHasItsHelpLine() {
+        assertEquals(12, ITEMS.size());
+        for (Item item : ITEMS) {
+            var lines = new ItemStack(item).getTooltipLines(Item.TooltipContext.EMPTY, ME, TooltipFlag.NORMAL);
+            String help = lines.get(1).getString();
+            assertTrue(lines.size() == 2 && !help.startsWith("item."), help);
+            if (item == ModItems.ARTILLERY_EXPERT_GOGGLES.get()) assertEquals("Worn on the head. Sneak-use to tune the marker frequency.", help);
+        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's client launcher: loads the mods, prints what they registered, runs the game a while and exits.
+// Stand-in for NeoForge 21.1's launcher: loads the mods, prints what they registered, runs the game a while.
 package standin.loader;
 
 public final class Main {

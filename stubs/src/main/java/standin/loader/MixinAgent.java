@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's loader: the Java agent that runs the mods' mixins through the real Mixin library.
+// Stand-in for NeoForge 21.1's loader: the Java agent that applies mixins with the real Mixin library.
 package standin.loader;
 
 import java.io.*;
@@ -29,7 +29,7 @@ public final class MixinAgent implements ClassFileTransformer {
     public static void premain(String args, Instrumentation inst) throws IOException {
         if (System.getProperty("log4j2.loggerContextFactory") == null)
             System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
-        System.setProperty("mixin.service", Service.class.getName()); // whatever the class path order
+        System.setProperty("mixin.service", Service.class.getName());
         MixinBootstrap.init();
         for (URL url : ModsToml.find())
             for (Map<String, String> m : ModsToml.read(url).getOrDefault("mixins", List.of())) CONFIGS.add(m.get("config"));
@@ -77,17 +77,17 @@ public final class MixinAgent implements ClassFileTransformer {
         @Override public Collection<String> getPlatformAgents() { return List.of(Side.class.getName()); }
         @Override public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
         @Override public InputStream getResourceAsStream(String name) { return LOADER.getResourceAsStream(name); }
-        @Override protected ILogger createLogger(String name) { // warnings and errors only, to stderr
+        @Override protected ILogger createLogger(String name) {
             return new LoggerAdapterConsole(name) {
                 @Override public void log(Level level, String message, Object... params) { if (level.compareTo(Level.WARN) <= 0) super.log(level, message, params); }
             };
         }
         @Override public URL[] getClassPath() { return new URL[0]; }
-        @Override public Class<?> findClass(String name) throws ClassNotFoundException { return Class.forName(name, true, LOADER); }
+        @Override public Class<?> findClass(String name) throws ClassNotFoundException { return findClass(name, true); }
         @Override public Class<?> findClass(String name, boolean init) throws ClassNotFoundException { return Class.forName(name, init, LOADER); }
-        @Override public Class<?> findAgentClass(String name, boolean init) throws ClassNotFoundException { return Class.forName(name, init, LOADER); }
+        @Override public Class<?> findAgentClass(String name, boolean init) throws ClassNotFoundException { return findClass(name, init); }
         @Override public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException { return getClassNode(name, true, 0); }
-        @Override public ClassNode getClassNode(String name, boolean transform) throws ClassNotFoundException, IOException { return getClassNode(name, transform, 0); }
+        @Override public ClassNode getClassNode(String name, boolean transform) throws ClassNotFoundException, IOException { return getClassNode(name); }
         @Override public ClassNode getClassNode(String name, boolean transform, int flags) throws ClassNotFoundException, IOException {
             try (InputStream in = LOADER.getResourceAsStream(name.replace('.', '/') + ".class")) {
                 if (in == null) throw new ClassNotFoundException(name);
@@ -110,9 +110,9 @@ public final class MixinAgent implements ClassFileTransformer {
         private record Key(String name) implements IPropertyKey {}
         private final Map<IPropertyKey, Object> values = new HashMap<>();
         @Override public IPropertyKey resolveKey(String name) { return new Key(name); }
-        @SuppressWarnings("unchecked") @Override public <T> T getProperty(IPropertyKey key) { return (T) values.get(key); }
+        @Override public <T> T getProperty(IPropertyKey key) { return getProperty(key, null); }
         @Override public void setProperty(IPropertyKey key, Object value) { values.put(key, value); }
         @SuppressWarnings("unchecked") @Override public <T> T getProperty(IPropertyKey key, T def) { return (T) values.getOrDefault(key, def); }
-        @Override public String getPropertyString(IPropertyKey key, String def) { Object v = values.get(key); return v == null ? def : v.toString(); }
+        @Override public String getPropertyString(IPropertyKey key, String def) { return Objects.toString(values.get(key), def); }
     }
 }

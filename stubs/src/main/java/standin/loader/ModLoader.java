@@ -1,8 +1,9 @@
-// Stand-in for NeoForge 21.1's loader: finds mods by their neoforge.mods.toml, constructs them and fires the loading events.
+// Stand-in for NeoForge 21.1's loader: finds, constructs and subscribes the mods and fires the loading events.
 package standin.loader;
 
 import com.github.tartaricacid.touhoulittlemaid.TouhouLittleMaid;
 import java.io.*;
+import java.lang.annotation.Annotation;
 import java.lang.reflect.*;
 import java.net.*;
 import java.nio.file.*;
@@ -28,7 +29,7 @@ public final class ModLoader {
     private static final List<String> ORDER = List.of("sound_event", "fluid_type", "fluid", "block", "entity_type", "item",
             "block_entity_type", "particle_type", "menu", "recipe_serializer", "trigger_type", "creative_mode_tab");
     private static final Map<String, ModContainer> MODS = new LinkedHashMap<>();
-    private static final List<Path> ROOTS = new ArrayList<>();
+    private static final List<Found> FOUND = new ArrayList<>();
     private static final ClassLoader LOADER = ModLoader.class.getClassLoader();
     private static boolean loaded;
 
@@ -43,9 +44,8 @@ public final class ModLoader {
         } catch (IOException | ReflectiveOperationException | URISyntaxException e) {
             throw new IllegalStateException("Mod loading failed", e);
         }
-        ModContainer maid = MODS.computeIfAbsent("touhou_little_maid", ModLoader::container);
-        TouhouLittleMaid.init(maid.getEventBus(), LOADER, ROOTS);
-        Objects.requireNonNull(NeoForgeRegistries.FLUID_TYPES); // NeoForge's registries join the root registry as their class loads
+        TouhouLittleMaid.init(MODS.get("touhou_little_maid").getEventBus());
+        Objects.requireNonNull(NeoForgeRegistries.FLUID_TYPES);
         List<Registry<?>> registries = new ArrayList<>();
         BuiltInRegistries.REGISTRY.forEach(registries::add);
         registries.sort(Comparator.comparingInt(r -> {
@@ -86,19 +86,16 @@ public final class ModLoader {
 
     private static void loadFile(URL toml) throws IOException, ReflectiveOperationException, URISyntaxException {
         List<String> ids = new ArrayList<>();
-        for (Map<String, String> m : ModsToml.read(toml).getOrDefault("mods", List.of())) {
-            ids.add(m.get("modId"));
-            MODS.put(m.get("modId"), container(m.get("modId")));
-        }
+        for (Map<String, String> m : ModsToml.read(toml).getOrDefault("mods", List.of())) ids.add(m.get("modId"));
+        for (String id : ids) MODS.put(id, container(id));
         List<Found> found = new ArrayList<>();
         URI uri = toml.toURI();
         if (uri.getScheme().equals("jar")) {
-            ROOTS.add(Path.of(((JarURLConnection) toml.openConnection()).getJarFileURL().toURI()));
             try (FileSystem fs = FileSystems.newFileSystem(uri, Map.of())) { scan(fs.getPath("/"), found); }
         } else {
-            ROOTS.add(Path.of(uri).getParent().getParent());
-            scan(ROOTS.get(ROOTS.size() - 1), found);
+            scan(Path.of(uri).getParent().getParent(), found);
         }
+        FOUND.addAll(found);
         for (Found f : found)
             if (f.a.desc.equals(MOD) && ids.contains((String) value(f.a, "value"))) construct(f.className, MODS.get((String) value(f.a, "value")));
         for (Found f : found) if (f.a.desc.equals(SUBSCRIBER)) subscribe(f.className, f.a, ids);
@@ -109,11 +106,14 @@ public final class ModLoader {
         try (Stream<Path> s = Files.walk(root)) { classes = s.filter(p -> p.toString().endsWith(".class")).toList(); }
         for (Path p : classes) {
             ClassNode node = new ClassNode();
-            new ClassReader(Files.readAllBytes(p)).accept(node, ClassReader.SKIP_CODE | ClassReader.SKIP_DEBUG | ClassReader.SKIP_FRAMES);
+            new ClassReader(Files.readAllBytes(p)).accept(node, ClassReader.SKIP_CODE);
             if (node.visibleAnnotations != null)
-                for (AnnotationNode a : node.visibleAnnotations)
-                    if (a.desc.equals(MOD) || a.desc.equals(SUBSCRIBER)) found.add(new Found(a, node.name.replace('/', '.')));
+                for (AnnotationNode a : node.visibleAnnotations) found.add(new Found(a, node.name.replace('/', '.')));
         }
+    }
+
+    public static List<String> annotatedClasses(Class<? extends Annotation> type) {
+        return FOUND.stream().filter(f -> f.a.desc.equals("L" + type.getName().replace('.', '/') + ";")).map(Found::className).toList();
     }
 
     private static Object value(AnnotationNode a, String name) {

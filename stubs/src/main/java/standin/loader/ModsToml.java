@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's loader: reads META-INF/neoforge.mods.toml (tables, [[arrays]] and one-line key = value pairs).
+// Stand-in for NeoForge 21.1's loader: reads neoforge.mods.toml (tables, [[arrays]], one-line key = value).
 package standin.loader;
 
 import java.io.*;
@@ -14,10 +14,9 @@ public final class ModsToml {
     public static Map<String, List<Map<String, String>>> read(URL url) throws IOException {
         Map<String, List<Map<String, String>>> out = new HashMap<>();
         Map<String, String> current = new HashMap<>();
-        out.put("", new ArrayList<>(List.of(current)));
         String text;
         try (InputStream in = url.openStream()) { text = new String(in.readAllBytes(), StandardCharsets.UTF_8); }
-        boolean inString = false; // inside a multi-line ''' or """ string
+        boolean inString = false;
         for (String raw : text.split("\r?\n")) {
             String line = raw.strip();
             if (inString) { inString = !(line.contains("'''") || line.contains("\"\"\"")); continue; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's integrated game: one JVM runs the server, its player, the client and the payloads between them.
+// Stand-in for Minecraft 1.21.1's integrated game: the server, its player, the client and the payloads in one JVM.
 package standin.loader;
 
 import java.util.UUID;

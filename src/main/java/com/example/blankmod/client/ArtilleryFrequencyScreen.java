@@ -1,8 +1,8 @@
 package com.example.blankmod.client;
 
 import com.example.blankmod.ArtilleryExpertGogglesItem;
-import com.example.blankmod.ArtilleryFrequencyMenu;
 import com.example.blankmod.ModMenus;
+import com.example.blankmod.SlotlessMenu;
 import com.example.blankmod.StahlhelmDeviceNetworking;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -15,10 +15,10 @@ import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 /** Goggles frequency entry. */
-public final class ArtilleryFrequencyScreen extends AbstractContainerScreen<ArtilleryFrequencyMenu> {
+public final class ArtilleryFrequencyScreen extends AbstractContainerScreen<SlotlessMenu> {
     private EditBox input;
 
-    public ArtilleryFrequencyScreen(ArtilleryFrequencyMenu menu, Inventory inventory, Component title) {
+    public ArtilleryFrequencyScreen(SlotlessMenu menu, Inventory inventory, Component title) {
         super(menu, inventory, title);
     }
 
@@ -46,7 +46,8 @@ public final class ArtilleryFrequencyScreen extends AbstractContainerScreen<Arti
     protected void renderBg(GuiGraphics graphics, float partialTick, int mouseX, int mouseY) {
         graphics.fill(leftPos, topPos, leftPos + imageWidth, topPos + 48, 0xE0202020);
         graphics.drawString(font, title, leftPos + 8, topPos + 6, 0xFFFFFF, false);
-        graphics.drawString(font, Component.translatable("hud.blankmod.fpv.frequency",
-                ArtilleryExpertGogglesItem.formatFrequency(menu.frequency())), leftPos + 100, topPos + 6, 0xA0A0A0, false);
+        int frequency = ArtilleryExpertGogglesItem.frequencyId(ArtilleryExpertGogglesItem.heldGoggles(minecraft.player));
+        graphics.drawString(font, Component.translatable("hud.blankmod.fpv.frequency", ArtilleryExpertGogglesItem.formatFrequency(frequency)),
+                leftPos + 100, topPos + 6, 0xA0A0A0, false);
     }
 }

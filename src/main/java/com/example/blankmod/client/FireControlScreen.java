@@ -1,8 +1,8 @@
 package com.example.blankmod.client;
 
 import com.example.blankmod.FireControlComputerBlockEntity;
-import com.example.blankmod.FireControlMenu;
 import com.example.blankmod.ModMenus;
+import com.example.blankmod.SlotlessMenu;
 import com.example.blankmod.SoundWheelNetworking;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -15,10 +15,10 @@ import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 /** Fire control computer: target entry and firing solution. */
-public final class FireControlScreen extends AbstractContainerScreen<FireControlMenu> {
+public final class FireControlScreen extends AbstractContainerScreen<SlotlessMenu> {
     private final EditBox[] fields = new EditBox[3];
 
-    public FireControlScreen(FireControlMenu menu, Inventory inventory, Component title) {
+    public FireControlScreen(SlotlessMenu menu, Inventory inventory, Component title) {
         super(menu, inventory, title);
     }
 
@@ -49,8 +49,7 @@ public final class FireControlScreen extends AbstractContainerScreen<FireControl
     protected void renderBg(GuiGraphics graphics, float partialTick, int mouseX, int mouseY) {
         graphics.fill(leftPos, topPos, leftPos + imageWidth, topPos + imageHeight, 0xE0202020);
         graphics.drawString(font, title, leftPos + 8, topPos + 6, 0xFFFFFF, false);
-        FireControlComputerBlockEntity computer = menu.computer(minecraft.player);
-        String[] lines = computer == null ? new String[0] : computer.solution();
+        String[] lines = menu.blockEntity(minecraft.player) instanceof FireControlComputerBlockEntity computer ? computer.solution() : new String[0];
         for (int i = 0; i < lines.length; i++) graphics.drawString(font, lines[i], leftPos + 8, topPos + 44 + i * 12, 0x40FF40, false);
     }
 }

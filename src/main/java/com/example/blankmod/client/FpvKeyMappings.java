@@ -9,7 +9,7 @@ import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 
 import org.lwjgl.glfw.GLFW;
 
-/** Drone and camera feed keys. FpvClient and ObservationCameraClient read the mode and safety keys; the mark key is read here. */
+/** Drone and camera feed keys; the mark key is read here, the others by FpvClient and ObservationCameraClient. */
 @EventBusSubscriber(modid = "blankmod", value = Dist.CLIENT)
 public final class FpvKeyMappings {
     public static final String CATEGORY = "key.categories.blankmod";
@@ -26,7 +26,7 @@ public final class FpvKeyMappings {
         event.register(MARK_TARGET);
     }
 
-    /** Every click asks for an observation; requestObservation ignores it without a live drone feed. */
+    /** Every click asks for an observation; it is ignored without a live drone feed. */
     @SubscribeEvent
     public static void tick(ClientTickEvent.Post event) {
         while (MARK_TARGET.consumeClick()) {

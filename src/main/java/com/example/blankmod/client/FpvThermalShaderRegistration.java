@@ -4,17 +4,14 @@ import net.minecraft.client.renderer.ShaderInstance;
 
 /** Thermal mask shaders; null until loaded (GAPS section 6), which callers treat as nothing to draw. */
 public final class FpvThermalShaderRegistration {
-    private static ShaderInstance blockMask;
-    private static ShaderInstance entityMask;
-
     private FpvThermalShaderRegistration() {
     }
 
     public static ShaderInstance blockMaskShader() {
-        return blockMask;
+        return null;
     }
 
     public static ShaderInstance entityMaskShader() {
-        return entityMask;
+        return null;
     }
 }

@@ -1,7 +1,7 @@
 package com.example.blankmod.client;
 
-import com.example.blankmod.ObservationCameraMenu;
 import com.example.blankmod.ModMenus;
+import com.example.blankmod.SlotlessMenu;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
@@ -10,8 +10,8 @@ import net.minecraft.world.entity.player.Inventory;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 
 /** Observation camera module: bind/unbind for the worn goggles. */
-public final class ObservationCameraScreen extends AbstractContainerScreen<ObservationCameraMenu> {
-    public ObservationCameraScreen(ObservationCameraMenu menu, Inventory inventory, Component title) {
+public final class ObservationCameraScreen extends AbstractContainerScreen<SlotlessMenu> {
+    public ObservationCameraScreen(SlotlessMenu menu, Inventory inventory, Component title) {
         super(menu, inventory, title);
     }
 

@@ -1,6 +1,7 @@
 package com.example.blankmod.client;
 
 import com.example.blankmod.CannonProjectileVelocityCompat;
+import com.example.blankmod.CannonProjectileVelocityCompat.SableSpace;
 
 import java.util.UUID;
 
@@ -19,14 +20,14 @@ public final class SableClientCompat {
     /** World-space position and axes of a mount in its space; null while the space is unknown. */
     public static ObservationTransform observationTransform(ClientLevel level, UUID structureId, Vec3 localPosition,
                                                             Vec3 localForward, Vec3 localUp, float partialTick) {
-        CannonProjectileVelocityCompat.SableSpace space = CannonProjectileVelocityCompat.sableSpaceById(level, structureId);
+        SableSpace space = CannonProjectileVelocityCompat.sableSpaceById(level, structureId);
         return space == null ? null : new ObservationTransform(space.localToWorld(localPosition),
                 space.subLevel().toWorldVector(localForward), space.subLevel().toWorldVector(localUp));
     }
 
     /** World-space corners and centre of a local box of a space; null when the space is gone. */
     public static ObservationPose observationPose(ClientLevel level, UUID structureId, AABB localBounds, float partialTick) {
-        CannonProjectileVelocityCompat.SableSpace space = CannonProjectileVelocityCompat.sableSpaceById(level, structureId);
+        SableSpace space = CannonProjectileVelocityCompat.sableSpaceById(level, structureId);
         if (space == null || localBounds == null) return null;
         Vec3[] corners = new Vec3[8];
         for (int i = 0; i < 8; i++) {

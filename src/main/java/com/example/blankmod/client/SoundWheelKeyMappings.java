@@ -38,11 +38,12 @@ public final class SoundWheelKeyMappings {
     @SubscribeEvent
     public static void onRenderGui(RenderGuiEvent.Post event) {
         var sounds = SoundWheelConfig.SOUNDS.get();
+        var graphics = event.getGuiGraphics();
         // Entry 0 is at the top, the rest follow clockwise.
         for (int i = 0; i < sounds.size() && OPEN_WHEEL.isDown(); i++) {
             double angle = 2 * Math.PI * i / sounds.size();
-            event.getGuiGraphics().drawCenteredString(Minecraft.getInstance().font, sounds.get(i), event.getGuiGraphics().guiWidth() / 2 + (int) (Math.sin(angle) * 70),
-                    event.getGuiGraphics().guiHeight() / 2 - (int) (Math.cos(angle) * 70) - 4, i == hovered() ? 0xFFFF55 : 0xFFFFFF);
+            graphics.drawCenteredString(Minecraft.getInstance().font, sounds.get(i), graphics.guiWidth() / 2 + (int) (Math.sin(angle) * 70),
+                    graphics.guiHeight() / 2 - (int) (Math.cos(angle) * 70) - 4, i == hovered() ? 0xFFFF55 : 0xFFFFFF);
         }
     }
 

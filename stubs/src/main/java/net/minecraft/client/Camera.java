@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Camera: position and rotation of the view, set up from the camera entity each frame.
+// Stand-in for Minecraft 1.21.1's Camera: the view's position and rotation, set up from the camera entity each frame.
 package net.minecraft.client;
 
 import net.minecraft.util.Mth;

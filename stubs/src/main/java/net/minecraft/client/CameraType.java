@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's CameraType: the three perspectives.
+// Stand-in for Minecraft 1.21.1's CameraType.
 package net.minecraft.client;
 
 public enum CameraType {

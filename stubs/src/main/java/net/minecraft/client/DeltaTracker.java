@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's DeltaTracker: the frame's partial tick; Timer is the one the client sets each frame.
+// Stand-in for Minecraft 1.21.1's DeltaTracker: the frame's partial tick, set by the client on its Timer.
 package net.minecraft.client;
 
 public interface DeltaTracker {

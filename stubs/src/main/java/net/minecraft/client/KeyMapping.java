@@ -1,17 +1,15 @@
-// Stand-in for Minecraft 1.21.1's KeyMapping: a named binding with down state and queued clicks, pressed through KeyboardHandler.
+// Stand-in for Minecraft 1.21.1's KeyMapping: a key binding with down state and queued clicks.
 package net.minecraft.client;
 
 import java.util.*;
 
 public class KeyMapping {
     private static final List<KeyMapping> ALL = new ArrayList<>();
-    private final String name;
     private final int key;
     private boolean isDown;
     private int clickCount;
 
     public KeyMapping(String name, int keyCode, String category) {
-        this.name = name;
         this.key = keyCode;
         ALL.add(this);
     }
@@ -31,6 +29,4 @@ public class KeyMapping {
     }
 
     public boolean isDown() { return isDown; }
-    public void setDown(boolean down) { isDown = down; }
-    public String getName() { return name; }
 }

@@ -5,9 +5,8 @@ import net.neoforged.neoforge.client.event.InputEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
 public class KeyboardHandler {
-    /** action is GLFW_PRESS (1) or GLFW_RELEASE (0). */
     public void keyPress(long window, int key, int scanCode, int action, int modifiers) {
         if (action != 2) KeyMapping.set(key, action == 1);
-        NeoForge.EVENT_BUS.post(new InputEvent.Key(key, scanCode, action, modifiers));
+        NeoForge.EVENT_BUS.post(new InputEvent.Key(key, action));
     }
 }

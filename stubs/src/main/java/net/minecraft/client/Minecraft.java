@@ -1,18 +1,18 @@
-// Stand-in for Minecraft 1.21.1's Minecraft: the client singleton; the stand-in loader starts it on an integrated server's level and drives ticks and frames.
+// Stand-in for Minecraft 1.21.1's Minecraft: the client singleton, started by the stand-in loader on an integrated server; runs ticks and frames.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.pipeline.*;
 import com.mojang.blaze3d.platform.Window;
 import net.minecraft.client.gui.*;
 import net.minecraft.client.gui.screens.*;
-import net.minecraft.client.multiplayer.*;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.*;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
-import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.level.*;
 import net.minecraft.world.entity.Entity;
@@ -25,14 +25,12 @@ public class Minecraft {
     public final Options options = new Options();
     public final Font font = new Font();
     public final GameRenderer gameRenderer = new GameRenderer(this);
-    public final LevelRenderer levelRenderer = new LevelRenderer();
     public final ParticleEngine particleEngine = new ParticleEngine();
     public final Gui gui = new Gui();
     public final KeyboardHandler keyboardHandler = new KeyboardHandler();
     public final MouseHandler mouseHandler = new MouseHandler(this);
     public ClientLevel level;
     public LocalPlayer player;
-    public MultiPlayerGameMode gameMode;
     public Screen screen;
     private Entity cameraEntity;
     private final Window window = new Window(1920, 1080, 4);
@@ -61,14 +59,12 @@ public class Minecraft {
     public void startClient(ServerLevel serverLevel, ServerPlayer serverPlayer) {
         level = new ClientLevel(this, serverLevel);
         player = new LocalPlayer(level, serverPlayer);
-        gameMode = new MultiPlayerGameMode();
         cameraEntity = player;
         ServerPlayer.menuOpened = (menu, title, extraData) -> MenuScreens.create(menu.getType(), this, menu.containerId, title, extraData);
-        NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(gameMode, player));
     }
 
     public void stop() {
-        if (player != null) NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(gameMode, player));
+        if (player != null) NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         setScreen(null);
         level = null;
         player = null;
@@ -78,20 +74,16 @@ public class Minecraft {
     public void tick() {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
         if (screen != null) screen.tick();
-        if (player != null) {
-            gameRenderer.tick();
-            player.tick();
-        }
-        soundManager.tick(false);
+        if (player != null) player.tick();
+        soundManager.tick();
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 
     public void renderFrame(float partialTick) {
         timer.partialTick = partialTick;
         mouseHandler.handleAccumulatedMovement();
-        NeoForge.EVENT_BUS.post(new RenderFrameEvent.Pre(timer));
+        NeoForge.EVENT_BUS.post(new RenderFrameEvent.Pre());
         gameRenderer.render(timer);
-        NeoForge.EVENT_BUS.post(new RenderFrameEvent.Post(timer));
     }
 
     public void setScreen(Screen newScreen) {
@@ -100,10 +92,9 @@ public class Minecraft {
         if (newScreen != null) newScreen.init(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
     }
 
-    /** The use key: unless a listener cancels it, the held item is used on the server. */
     public void startUseItem() {
         var hand = net.minecraft.world.InteractionHand.MAIN_HAND;
-        if (NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(1, options.keyUse, hand)).isCanceled()) return;
+        if (NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(1)).isCanceled()) return;
         ServerPlayer server = player.mirrored();
         server.gameMode.useItem(server, server.level(), server.getItemInHand(hand), hand);
     }

@@ -3,14 +3,9 @@ package net.minecraft.client;
 
 public class MouseHandler {
     private final Minecraft minecraft;
-    private double xpos;
-    private double ypos;
-    private double accumulatedDX;
-    private double accumulatedDY;
+    private double xpos, ypos, accumulatedDX, accumulatedDY;
 
-    public MouseHandler(Minecraft minecraft) {
-        this.minecraft = minecraft;
-    }
+    public MouseHandler(Minecraft minecraft) { this.minecraft = minecraft; }
 
     public void onMove(long window, double x, double y) {
         accumulatedDX += x - xpos;
@@ -21,16 +16,11 @@ public class MouseHandler {
 
     public double xpos() { return xpos; }
     public double ypos() { return ypos; }
-
-    public void handleAccumulatedMovement() {
-        turnPlayer(0.0D);
-    }
+    public void handleAccumulatedMovement() { turnPlayer(0.0D); }
 
     private void turnPlayer(double movementTime) {
-        double dx = accumulatedDX * 0.6D;
-        double dy = accumulatedDY * 0.6D;
-        accumulatedDX = 0.0D;
-        accumulatedDY = 0.0D;
+        double dx = accumulatedDX * 0.6D, dy = accumulatedDY * 0.6D;
+        accumulatedDX = accumulatedDY = 0.0D;
         if (minecraft.player != null) minecraft.player.turn(dx, dy);
     }
 }

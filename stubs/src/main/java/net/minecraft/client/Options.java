@@ -8,8 +8,7 @@ public class Options {
             keyRight = new KeyMapping("key.right", 68, "key.categories.movement"),
             keyJump = new KeyMapping("key.jump", 32, "key.categories.movement"),
             keyShift = new KeyMapping("key.sneak", 340, "key.categories.movement"),
-            keyTogglePerspective = new KeyMapping("key.togglePerspective", 294, "key.categories.misc"),
-            keyUse = new KeyMapping("key.use", 1, "key.categories.gameplay");
+            keyTogglePerspective = new KeyMapping("key.togglePerspective", 294, "key.categories.misc");
     private CameraType cameraType = CameraType.FIRST_PERSON;
 
     public CameraType getCameraType() { return cameraType; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's CompoundTag: a mutable string-keyed map of NBT values; getters give 0/""/empty when absent.
+// Stand-in for Minecraft 1.21.1's CompoundTag: string-keyed NBT values; getters give 0/""/empty when absent.
 package net.minecraft.nbt;
 
 import java.util.*;
@@ -9,17 +9,11 @@ public class CompoundTag implements Tag {
     @Override public byte getId() { return TAG_COMPOUND; }
     public boolean isEmpty() { return tags.isEmpty(); }
     public Tag put(String key, Tag value) { return tags.put(key, value); }
-    public Tag get(String key) { return tags.get(key); }
     public void remove(String key) { tags.remove(key); }
     public boolean contains(String key) { return tags.containsKey(key); }
 
-    public boolean contains(String key, int type) {
-        Tag tag = tags.get(key);
-        int id = tag == null ? TAG_END : tag.getId();
-        return id == type || type == TAG_ANY_NUMERIC && id >= TAG_BYTE && id <= TAG_DOUBLE;
-    }
+    public boolean contains(String key, int type) { return tags.containsKey(key) && tags.get(key).getId() == type; }
 
-    public void putBoolean(String key, boolean v) { tags.put(key, new NumericTag(TAG_BYTE, (byte) (v ? 1 : 0))); }
     public void putInt(String key, int v) { tags.put(key, new NumericTag(TAG_INT, v)); }
     public void putLong(String key, long v) { tags.put(key, new NumericTag(TAG_LONG, v)); }
     public void putFloat(String key, float v) { tags.put(key, new NumericTag(TAG_FLOAT, v)); }
@@ -28,7 +22,6 @@ public class CompoundTag implements Tag {
 
     private Number number(String key) { return tags.get(key) instanceof NumericTag n ? n.getAsNumber() : 0; }
 
-    public boolean getBoolean(String key) { return number(key).byteValue() != 0; }
     public int getInt(String key) { return number(key).intValue(); }
     public long getLong(String key) { return number(key).longValue(); }
     public float getFloat(String key) { return number(key).floatValue(); }

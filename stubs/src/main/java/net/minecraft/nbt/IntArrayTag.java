@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's IntArrayTag: an int array NBT value (how UUIDs are stored).
+// Stand-in for Minecraft 1.21.1's IntArrayTag: an int array NBT value.
 package net.minecraft.nbt;
 
 import java.util.Arrays;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ListTag: a mutable list of NBT values that all share one type id.
+// Stand-in for Minecraft 1.21.1's ListTag: a list of NBT values of one type.
 package net.minecraft.nbt;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's FriendlyByteBuf: a ByteBuf view over another buffer (shared indices) with game helpers.
+// Stand-in for Minecraft 1.21.1's FriendlyByteBuf: a view over another ByteBuf with game helpers.
 package net.minecraft.network;
 
 import io.netty.buffer.*;

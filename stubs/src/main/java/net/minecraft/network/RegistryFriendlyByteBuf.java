@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's RegistryFriendlyByteBuf: a FriendlyByteBuf that also carries the registry access.
+// Stand-in for Minecraft 1.21.1's RegistryFriendlyByteBuf: a FriendlyByteBuf with the registry access.
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;

@@ -1,34 +1,25 @@
-// Stand-in for Minecraft 1.21.1's ResourceKey: an interned (registry name, location) pair, so == works as in the game.
+// Stand-in for Minecraft 1.21.1's ResourceKey: an interned (registry, location) pair.
 package net.minecraft.resources;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.core.Registry;
 
-public class ResourceKey<T> {
-    private static final Map<String, ResourceKey<?>> VALUES = new ConcurrentHashMap<>();
-    private final ResourceLocation registryName;
-    private final ResourceLocation location;
-
-    private ResourceKey(ResourceLocation registryName, ResourceLocation location) {
-        this.registryName = registryName;
-        this.location = location;
-    }
+public record ResourceKey<T>(ResourceLocation registry, ResourceLocation location) {
+    private static final Map<ResourceKey<?>, ResourceKey<?>> VALUES = new ConcurrentHashMap<>();
 
     public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
-        return create(registry.location, location);
+        return intern(registry.location, location);
     }
 
     public static <T> ResourceKey<Registry<T>> createRegistryKey(ResourceLocation location) {
-        return create(ResourceLocation.withDefaultNamespace("root"), location);
+        return intern(ResourceLocation.withDefaultNamespace("root"), location);
     }
 
     @SuppressWarnings("unchecked")
-    private static <T> ResourceKey<T> create(ResourceLocation registryName, ResourceLocation location) {
-        return (ResourceKey<T>) VALUES.computeIfAbsent(registryName + " / " + location, k -> new ResourceKey<>(registryName, location));
+    private static <T> ResourceKey<T> intern(ResourceLocation registry, ResourceLocation location) {
+        return (ResourceKey<T>) VALUES.computeIfAbsent(new ResourceKey<>(registry, location), k -> k);
     }
 
-    public ResourceLocation location() { return location; }
-    public ResourceLocation registry() { return registryName; }
-    @Override public String toString() { return "ResourceKey[" + registryName + " / " + location + "]"; }
+    @Override public String toString() { return "ResourceKey[" + registry + " / " + location + "]"; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Mth: the game's math helpers (exact java.lang.Math trig instead of the lookup table).
+// Stand-in for Minecraft 1.21.1's Mth: the game's math helpers (exact trig).
 package net.minecraft.util;
 
 public class Mth {

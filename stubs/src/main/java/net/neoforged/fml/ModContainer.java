@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's ModContainer: a loaded mod's id, its mod bus and its config specs by file name.
+// Stand-in for NeoForge 21.1's ModContainer: a loaded mod's id, its mod bus and its config files.
 package net.neoforged.fml;
 
 import java.util.*;
@@ -8,7 +8,7 @@ import net.neoforged.fml.config.*;
 public class ModContainer {
     private final String modId;
     private final IEventBus eventBus;
-    private final Map<String, IConfigSpec> configs = new LinkedHashMap<>();
+    private final Set<String> configFiles = new HashSet<>();
 
     public ModContainer(String modId, IEventBus eventBus) {
         this.modId = modId;
@@ -19,6 +19,6 @@ public class ModContainer {
     public IEventBus getEventBus() { return eventBus; }
 
     public void registerConfig(ModConfig.Type type, IConfigSpec spec, String fileName) {
-        if (configs.putIfAbsent(fileName, spec) != null) throw new IllegalStateException("Config file " + fileName + " registered twice");
+        if (!configFiles.add(fileName)) throw new IllegalStateException("Config file " + fileName + " registered twice");
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's ModList: which mods are loaded (the loader adds each one).
+// Stand-in for NeoForge 21.1's ModList: the mods the loader loaded.
 package net.neoforged.fml;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Create Big Cannons' AbstractCannonProjectile: base of every cannon projectile.
+// Stand-in for Create Big Cannons' AbstractCannonProjectile: any cannon projectile.
 package rbasamoyai.createbigcannons.munitions;
 
 import net.minecraft.network.syncher.SynchedEntityData;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's RenderTarget: size, framebuffer and colour texture ids (framebuffer 0 is the window's); destroyBuffers frees them.
+// Stand-in for Minecraft 1.21.1's RenderTarget: size and GL framebuffer and colour texture ids (framebuffer 0 is the window's).
 package com.mojang.blaze3d.pipeline;
 
 import org.lwjgl.opengl.*;

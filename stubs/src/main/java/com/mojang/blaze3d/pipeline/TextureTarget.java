@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's TextureTarget: an off-screen RenderTarget of the given size, a real framebuffer with an RGBA colour texture when the window has a GL context.
+// Stand-in for Minecraft 1.21.1's TextureTarget: an off-screen target, a real framebuffer with an RGBA texture when the window has GL.
 package com.mojang.blaze3d.pipeline;
 
 import static org.lwjgl.opengl.GL30.*;

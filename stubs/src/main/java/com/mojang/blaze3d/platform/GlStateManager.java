@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's GlStateManager: binds a texture (only reached on OpenGL paths).
+// Stand-in for Minecraft 1.21.1's GlStateManager: binds a texture (only on OpenGL paths).
 package com.mojang.blaze3d.platform;
 
 import org.lwjgl.opengl.GL11;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Window: the game's hidden GLFW window (null platform, OSMesa) with a current OpenGL 3.2 context, none if no GL library loads; framebuffer size and GUI scale.
+// Stand-in for Minecraft 1.21.1's Window: a hidden GLFW window (null platform) with an OSMesa OpenGL 3.2 context if GL loads; size and GUI scale.
 package com.mojang.blaze3d.platform;
 
 import static org.lwjgl.glfw.GLFW.*;

@@ -5,7 +5,7 @@ import java.util.*;
 import org.joml.Matrix4f;
 
 public class PoseStack {
-    private final Deque<Pose> poseStack = new ArrayDeque<>(java.util.List.of(new Pose(new Matrix4f())));
+    private final Deque<Pose> poseStack = new ArrayDeque<>(List.of(new Pose(new Matrix4f())));
 
     public void translate(double x, double y, double z) { last().pose.translate((float) x, (float) y, (float) z); }
     public void mulPose(Matrix4f matrix) { last().pose.mul(matrix); }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's VertexFormat: identity only (element layout is not modelled).
+// Stand-in for Minecraft 1.21.1's VertexFormat: identity only (no element layout).
 package com.mojang.blaze3d.vertex;
 
 public class VertexFormat {

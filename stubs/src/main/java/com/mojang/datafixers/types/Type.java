@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper's Type: only named by BlockEntityType.Builder.build (the mod passes null).
+// Stand-in for DataFixerUpper's Type: a data fixer type (only passed as null).
 package com.mojang.datafixers.types;
 
 public abstract class Type<A> {

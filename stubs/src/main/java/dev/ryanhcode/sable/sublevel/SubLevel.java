@@ -1,4 +1,4 @@
-// Stand-in for Sable's SubLevel: a physics sub-level; its blocks sit in a plot (a column region far out in the same level) placed in the world by a pose.
+// Stand-in for Sable's SubLevel: blocks in a plot far out in the same level, placed in the world by a pose.
 package dev.ryanhcode.sable.sublevel;
 
 import java.util.UUID;
@@ -58,18 +58,10 @@ public final class SubLevel {
         return out;
     }
 
-    public Vec3 toWorld(Vec3 p) {
-        Vector3d v = orientation.transform(new Vector3d(p.x, p.y, p.z).sub(rotationPoint)).add(position);
-        return new Vec3(v.x, v.y, v.z);
-    }
+    public Vec3 toWorld(Vec3 p) { return vec(orientation.transform(joml(p).sub(rotationPoint)).add(position)); }
+    public Vec3 toLocal(Vec3 p) { return vec(orientation.transformInverse(joml(p).sub(position)).add(rotationPoint)); }
+    public Vec3 toWorldVector(Vec3 p) { return vec(orientation.transform(joml(p))); }
 
-    public Vec3 toLocal(Vec3 p) {
-        Vector3d v = orientation.transformInverse(new Vector3d(p.x, p.y, p.z).sub(position)).add(rotationPoint);
-        return new Vec3(v.x, v.y, v.z);
-    }
-
-    public Vec3 toWorldVector(Vec3 p) {
-        Vector3d v = orientation.transform(new Vector3d(p.x, p.y, p.z));
-        return new Vec3(v.x, v.y, v.z);
-    }
+    private static Vector3d joml(Vec3 p) { return new Vector3d(p.x, p.y, p.z); }
+    private static Vec3 vec(Vector3d v) { return new Vec3(v.x, v.y, v.z); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Font: fixed metrics, 6 px per character and 9 px lines; records text drawn in the world.
+// Stand-in for Minecraft 1.21.1's Font: 6 px per character, 9 px lines; records text drawn in the world.
 package net.minecraft.client.gui;
 
 import java.util.*;
@@ -20,5 +20,5 @@ public class Font {
 
     public record Drawn(String text, Vector3f at) {}
 
-    public enum DisplayMode { NORMAL, SEE_THROUGH, POLYGON_OFFSET }
+    public enum DisplayMode { POLYGON_OFFSET }
 }

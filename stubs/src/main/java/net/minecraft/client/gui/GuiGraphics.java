@@ -1,47 +1,33 @@
-// Stand-in for Minecraft 1.21.1's GuiGraphics: records fills and strings (GUI coordinates after the pose) for tests to read.
+// Stand-in for Minecraft 1.21.1's GuiGraphics: records fills and strings (GUI coordinates) for tests to read.
 package net.minecraft.client.gui;
 
-import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.network.chat.Component;
-import org.joml.Vector3f;
 
 public class GuiGraphics {
     public record Drawn(int x0, int y0, int x1, int y1, int color, String text) {}
 
     public final List<Drawn> drawn = new ArrayList<>();
     private final Minecraft minecraft;
-    private final MultiBufferSource.BufferSource bufferSource;
-    private final PoseStack pose = new PoseStack();
 
-    public GuiGraphics(Minecraft minecraft, MultiBufferSource.BufferSource bufferSource) {
-        this.minecraft = minecraft;
-        this.bufferSource = bufferSource;
-    }
+    public GuiGraphics(Minecraft minecraft, MultiBufferSource.BufferSource bufferSource) { this.minecraft = minecraft; }
 
     public int guiWidth() { return minecraft.getWindow().getGuiScaledWidth(); }
     public int guiHeight() { return minecraft.getWindow().getGuiScaledHeight(); }
-    public PoseStack pose() { return pose; }
-    public void flush() { bufferSource.endBatch(); }
-
-    private void record(int x0, int y0, int x1, int y1, int color, String text) {
-        Vector3f a = pose.last().pose().transformPosition(x0, y0, 0.0F, new Vector3f());
-        Vector3f b = pose.last().pose().transformPosition(x1, y1, 0.0F, new Vector3f());
-        drawn.add(new Drawn(Math.round(a.x), Math.round(a.y), Math.round(b.x), Math.round(b.y), color, text));
-    }
+    public void flush() {}
 
     public void hLine(int minX, int maxX, int y, int color) { fill(Math.min(minX, maxX), y, Math.max(minX, maxX) + 1, y + 1, color); }
     public void vLine(int x, int minY, int maxY, int color) { fill(x, Math.min(minY, maxY) + 1, x + 1, Math.max(minY, maxY), color); }
 
     public void fill(int minX, int minY, int maxX, int maxY, int color) {
-        record(Math.min(minX, maxX), Math.min(minY, maxY), Math.max(minX, maxX), Math.max(minY, maxY), color, null);
+        drawn.add(new Drawn(Math.min(minX, maxX), Math.min(minY, maxY), Math.max(minX, maxX), Math.max(minY, maxY), color, null));
     }
 
     public int drawString(Font font, String text, int x, int y, int color, boolean dropShadow) {
         int width = font.width(text);
-        record(x, y, x + width, y + font.lineHeight, color, text);
+        drawn.add(new Drawn(x, y, x + width, y + font.lineHeight, color, text));
         return x + width + (dropShadow ? 1 : 0);
     }
 

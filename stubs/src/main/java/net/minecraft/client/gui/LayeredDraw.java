@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's LayeredDraw: the GUI layer callback type.
+// Stand-in for Minecraft 1.21.1's LayeredDraw: the GUI layer type.
 package net.minecraft.client.gui;
 
 import net.minecraft.client.DeltaTracker;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's MapRenderer: draws a filled map (no renderer here, so nothing is drawn).
+// Stand-in for Minecraft 1.21.1's MapRenderer: draws nothing.
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.vertex.PoseStack;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ClientLevel: the client's view of the integrated server's level (same storage: same blocks, block entities, entities, time).
+// Stand-in for Minecraft 1.21.1's ClientLevel: the client's view of the integrated server's level (same blocks, entities and time).
 package net.minecraft.client.multiplayer;
 
 import java.util.*;

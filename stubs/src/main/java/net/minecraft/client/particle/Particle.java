@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Particle: a client particle at a position (not simulated yet).
+// Stand-in for Minecraft 1.21.1's Particle: a client particle at a position (not simulated).
 package net.minecraft.client.particle;
 
 import net.minecraft.client.multiplayer.ClientLevel;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ParticleEngine: the particle providers by type.
+// Stand-in for Minecraft 1.21.1's ParticleEngine: the particle providers and the particles made.
 package net.minecraft.client.particle;
 
 import java.util.*;
@@ -9,10 +9,8 @@ public class ParticleEngine {
     public final Map<ParticleType<?>, ParticleProvider<?>> providers = new HashMap<>();
     public final List<Particle> particles = new ArrayList<>();
 
-    public <T extends ParticleOptions> void register(ParticleType<T> type, ParticleProvider<T> provider) { providers.put(type, provider); }
-
     public <T extends ParticleOptions> void register(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
-        register(type, registration.create(new SpriteSet() {}));
+        providers.put(type, registration.create(new SpriteSet() {}));
     }
 
     public <T extends ParticleOptions> Particle createParticle(T options, double x, double y, double z, double xd, double yd, double zd) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's SpriteSet: the sprites of one particle type (no atlas here, so no sprites yet).
+// Stand-in for Minecraft 1.21.1's SpriteSet: the sprites of a particle type (none without an atlas).
 package net.minecraft.client.particle;
 
 public interface SpriteSet {

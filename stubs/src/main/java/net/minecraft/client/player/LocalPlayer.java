@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's LocalPlayer: the client's player, mirroring one server player (position and rotation copied each tick, inventory shared).
+// Stand-in for Minecraft 1.21.1's LocalPlayer: mirrors one server player (position and rotation copied each tick, inventory shared).
 package net.minecraft.client.player;
 
 import net.minecraft.client.multiplayer.ClientLevel;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's PostChain: parses a post-effect json from the classpath and holds its named targets; runs nothing.
+// Stand-in for Minecraft 1.21.1's PostChain: reads a post-effect json from the classpath and holds its named targets; runs nothing.
 package net.minecraft.client.renderer;
 
 import com.google.gson.*;
@@ -14,8 +14,8 @@ public class PostChain {
         InputStream in = PostChain.class.getClassLoader().getResourceAsStream("assets/" + name.getNamespace() + "/" + name.getPath());
         if (in == null) throw new FileNotFoundException(name.toString());
         JsonObject json;
-        try (InputStreamReader reader = new InputStreamReader(in)) {
-            json = JsonParser.parseReader(reader).getAsJsonObject();
+        try (in) {
+            json = JsonParser.parseReader(new InputStreamReader(in)).getAsJsonObject();
         }
         customRenderTargets.put("minecraft:main", screenTarget);
         if (json.has("targets")) for (JsonElement target : json.getAsJsonArray("targets")) {

@@ -8,11 +8,10 @@ public class SoundManager {
     public final List<SoundInstance> playing = new ArrayList<>();
 
     public void play(SoundInstance sound) { if (!playing.contains(sound)) playing.add(sound); }
-    public void stop(SoundInstance sound) { playing.remove(sound); }
     public boolean isActive(SoundInstance sound) { return playing.contains(sound); }
 
-    public void tick(boolean paused) {
-        if (!paused) for (SoundInstance sound : List.copyOf(playing)) if (sound instanceof AbstractTickableSoundInstance tickable) {
+    public void tick() {
+        for (SoundInstance sound : List.copyOf(playing)) if (sound instanceof AbstractTickableSoundInstance tickable) {
             if (!tickable.isStopped()) tickable.tick();
             if (tickable.isStopped()) playing.remove(sound);
         }

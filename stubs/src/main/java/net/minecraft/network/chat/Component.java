@@ -1,14 +1,10 @@
-// Stand-in for Minecraft 1.21.1's Component: styled text, literal or translated.
+// Stand-in for Minecraft 1.21.1's Component: text, literal or translated.
 package net.minecraft.network.chat;
 
 public interface Component extends FormattedText {
-    Style getStyle();
-
     static MutableComponent literal(String text) { return new MutableComponent(text, null, null); }
 
     static MutableComponent empty() { return literal(""); }
-
-    static MutableComponent translatable(String key) { return new MutableComponent(null, key, new Object[0]); }
 
     static MutableComponent translatable(String key, Object... args) { return new MutableComponent(null, key, args); }
 }

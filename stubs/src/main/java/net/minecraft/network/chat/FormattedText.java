@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's FormattedText: text that can be visited piece by piece (styles not tracked here).
+// Stand-in for Minecraft 1.21.1's FormattedText: text visited piece by piece.
 package net.minecraft.network.chat;
 
 import java.util.Optional;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's MutableComponent: a literal or translatable component with a style (no siblings here).
+// Stand-in for Minecraft 1.21.1's MutableComponent: literal or translated text (no styles or siblings).
 package net.minecraft.network.chat;
 
 import java.util.*;
@@ -11,7 +11,6 @@ public class MutableComponent implements Component {
     private final String text;
     private final String key;
     private final Object[] args;
-    private Style style = Style.EMPTY;
 
     MutableComponent(String text, String key, Object[] args) {
         this.text = text;
@@ -19,12 +18,7 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
-    @Override public Style getStyle() { return style; }
-
-    public MutableComponent withStyle(ChatFormatting format) {
-        style = style.applyFormat(format);
-        return this;
-    }
+    public MutableComponent withStyle(ChatFormatting format) { return this; }
 
     @Override
     public <T> Optional<T> visit(ContentConsumer<T> output) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ByteBufCodecs: the basic stream codecs, really reading/writing a netty ByteBuf.
+// Stand-in for Minecraft 1.21.1's ByteBufCodecs: the basic stream codecs on a netty ByteBuf.
 package net.minecraft.network.codec;
 
 import io.netty.buffer.ByteBuf;

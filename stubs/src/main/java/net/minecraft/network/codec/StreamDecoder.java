@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's StreamDecoder: reads a value from a buffer.
+// Stand-in for Minecraft 1.21.1's StreamDecoder: reads a value.
 package net.minecraft.network.codec;
 
 @FunctionalInterface

@@ -38,7 +38,6 @@ public abstract class Entity {
     public int tickCount;
     public boolean horizontalCollision;
     public boolean verticalCollision;
-    public float fallDistance;
     public boolean noPhysics;
     private boolean onGround;
     private boolean shiftKeyDown;
@@ -169,16 +168,6 @@ public abstract class Entity {
         verticalCollision = dy != movement.y;
         onGround = verticalCollision && movement.y < 0.0D;
         setPos(position.add(dx, dy, dz));
-        if (onGround) {
-            BlockPos below = getOnPos();
-            level.getBlockState(below).getBlock().stepOn(level, below, level.getBlockState(below), this);
-            if (fallDistance > 0) {
-                level.getBlockState(below).getBlock().fallOn(level, level.getBlockState(below), below, this, fallDistance);
-            }
-            fallDistance = 0;
-        } else if (dy < 0) {
-            fallDistance -= (float) dy;
-        }
         if (horizontalCollision) {
             setDeltaMovement(dx != movement.x ? 0 : deltaMovement.x, deltaMovement.y, dz != movement.z ? 0 : deltaMovement.z);
         }
@@ -242,10 +231,7 @@ public abstract class Entity {
         Entity old = vehicle;
         vehicle = null;
         old.passengers.remove(this);
-        old.onPassengerTurned(this);
     }
-
-    protected void onPassengerTurned(Entity passenger) {}
 
     public void ejectPassengers() {
         for (Entity passenger : List.copyOf(passengers)) passenger.stopRiding();

@@ -147,11 +147,7 @@ public abstract class Level implements BlockGetter {
     public List<Entity> getEntities(Entity except, AABB box) { return getEntities(except, box, entity -> true); }
 
     public List<Entity> getEntities(Entity except, AABB box, Predicate<? super Entity> predicate) {
-        List<Entity> result = new ArrayList<>();
-        for (Entity entity : storage.entities.values()) {
-            if (entity != except && entity.getBoundingBox().intersects(box) && predicate.test(entity)) result.add(entity);
-        }
-        return result;
+        return getEntitiesOfClass(Entity.class, box, entity -> entity != except && predicate.test(entity));
     }
 
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) { return getEntitiesOfClass(type, box, entity -> true); }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's Mod: marks the mod's entry class (the loader constructs it).
+// Stand-in for NeoForge 21.1's Mod: marks the mod class the loader constructs.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.*;

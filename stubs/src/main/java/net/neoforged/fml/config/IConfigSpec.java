@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's IConfigSpec: a config specification registered by a mod.
+// Stand-in for NeoForge 21.1's IConfigSpec.
 package net.neoforged.fml.config;
 
 public interface IConfigSpec {

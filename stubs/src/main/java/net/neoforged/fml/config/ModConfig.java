@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's ModConfig: only its Type (which side a config file belongs to).
+// Stand-in for NeoForge 21.1's ModConfig: only its Type (the side of a config file).
 package net.neoforged.fml.config;
 
 public class ModConfig {

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's IModBusEvent: marks events posted on a mod's own bus.
+// Stand-in for NeoForge 21.1's IModBusEvent: marks events of a mod's own bus.
 package net.neoforged.fml.event;
 
 public interface IModBusEvent {

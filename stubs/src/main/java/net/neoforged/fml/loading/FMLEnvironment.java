@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's FMLEnvironment: the stand-in always runs the physical client.
+// Stand-in for NeoForge 21.1's FMLEnvironment: always the physical client.
 package net.neoforged.fml.loading;
 
 import net.neoforged.api.distmarker.Dist;

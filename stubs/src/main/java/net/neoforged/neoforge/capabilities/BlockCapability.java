@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's BlockCapability: a named capability of blocks; keeps the providers per block entity type and answers queries.
+// Stand-in for NeoForge 21.1's BlockCapability: a block capability with its providers per block entity type.
 package net.neoforged.neoforge.capabilities;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's ICapabilityProvider: gives a capability of an object (e.g. a block entity) for a context.
+// Stand-in for NeoForge 21.1's ICapabilityProvider: gives a capability of an object for a context.
 package net.neoforged.neoforge.capabilities;
 
 @FunctionalInterface

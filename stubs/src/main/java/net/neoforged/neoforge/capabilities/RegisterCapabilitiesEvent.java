@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's RegisterCapabilitiesEvent: attaches capability providers to block entity types (mod bus).
+// Stand-in for NeoForge 21.1's RegisterCapabilitiesEvent: attaches capability providers to block entity types.
 package net.neoforged.neoforge.capabilities;
 
 import net.minecraft.world.level.block.entity.*;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's ModConfigSpec: config values that start at their defaults and hold what is set (no file).
+// Stand-in for NeoForge 21.1's ModConfigSpec: values that hold their defaults (no file).
 package net.neoforged.neoforge.common;
 
 import java.util.List;
@@ -7,8 +7,6 @@ import net.neoforged.fml.config.IConfigSpec;
 
 public class ModConfigSpec implements IConfigSpec {
     public static class Builder {
-        public Builder comment(String comment) { return this; }
-
         public IntValue defineInRange(String path, int defaultValue, int min, int max) { return new IntValue(defaultValue); }
 
         public <T> ConfigValue<List<? extends T>> defineList(String path, List<? extends T> defaultValue, Supplier<T> newElementSupplier,
@@ -20,12 +18,11 @@ public class ModConfigSpec implements IConfigSpec {
     }
 
     public static class ConfigValue<T> implements Supplier<T> {
-        private T value;
+        private final T value;
 
         ConfigValue(T defaultValue) { this.value = defaultValue; }
 
         @Override public T get() { return value; }
-        public void set(T value) { this.value = value; }
     }
 
     public static class IntValue extends ConfigValue<Integer> {

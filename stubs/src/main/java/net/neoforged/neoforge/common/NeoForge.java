@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's NeoForge: holds the game event bus.
+// Stand-in for NeoForge 21.1's NeoForge: the game event bus.
 package net.neoforged.neoforge.common;
 
 import net.neoforged.bus.api.*;

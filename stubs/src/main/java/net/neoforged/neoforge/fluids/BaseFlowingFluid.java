@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's BaseFlowingFluid: a FlowingFluid wired from Properties to its type, forms, bucket and block.
+// Stand-in for NeoForge 21.1's BaseFlowingFluid: a FlowingFluid wired by Properties to its forms, bucket and block.
 package net.neoforged.neoforge.fluids;
 
 import java.util.function.Supplier;
@@ -12,11 +12,9 @@ public abstract class BaseFlowingFluid extends FlowingFluid {
 
     protected BaseFlowingFluid(Properties properties) { this.properties = properties; }
 
-    @Override public FluidType getFluidType() { return properties.fluidType.get(); }
     @Override public Fluid getFlowing() { return properties.flowing.get(); }
     @Override public Fluid getSource() { return properties.still.get(); }
     @Override public Item getBucket() { return properties.bucket == null ? Items.AIR : properties.bucket.get(); }
-    @Override public boolean isSame(Fluid fluid) { return fluid == getSource() || fluid == getFlowing(); }
 
     @Override
     protected BlockState createLegacyBlock(FluidState state) {
@@ -34,13 +32,11 @@ public abstract class BaseFlowingFluid extends FlowingFluid {
     }
 
     public static class Properties {
-        private final Supplier<? extends FluidType> fluidType;
         private final Supplier<? extends Fluid> still, flowing;
         private Supplier<? extends Item> bucket;
         private Supplier<? extends LiquidBlock> block;
 
         public Properties(Supplier<? extends FluidType> fluidType, Supplier<? extends Fluid> still, Supplier<? extends Fluid> flowing) {
-            this.fluidType = fluidType;
             this.still = still;
             this.flowing = flowing;
         }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's FluidStack: an amount (mB) of one fluid; saved as {id, amount}.
+// Stand-in for NeoForge 21.1's FluidStack: an amount (mB) of a fluid; saved as {id, amount}.
 package net.neoforged.neoforge.fluids;
 
 import net.minecraft.core.HolderLookup;
@@ -11,7 +11,7 @@ public final class FluidStack {
     public static final FluidStack EMPTY = new FluidStack(Fluids.EMPTY, 0);
 
     private final Fluid fluid;
-    private int amount;
+    private final int amount;
 
     public FluidStack(Fluid fluid, int amount) {
         this.fluid = fluid;
@@ -22,13 +22,6 @@ public final class FluidStack {
     public int getAmount() { return isEmpty() ? 0 : amount; }
     public boolean isEmpty() { return fluid == Fluids.EMPTY || amount <= 0; }
 
-    public void setAmount(int amount) {
-        if (this == EMPTY) throw new IllegalStateException("Can't modify the empty stack.");
-        this.amount = amount;
-    }
-
-    public void grow(int added) { setAmount(amount + added); }
-    public void shrink(int removed) { setAmount(amount - removed); }
     public FluidStack copyWithAmount(int amount) { return isEmpty() ? EMPTY : new FluidStack(fluid, amount); }
 
     public static boolean isSameFluidSameComponents(FluidStack first, FluidStack second) { return first.getFluid() == second.getFluid(); }

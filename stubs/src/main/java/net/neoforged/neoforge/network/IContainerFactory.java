@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's IContainerFactory: builds a client-side menu from the extra data the server wrote when opening it.
+// Stand-in for NeoForge 21.1's IContainerFactory: builds a client menu from the extra data the server wrote.
 package net.neoforged.neoforge.network;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;

@@ -1,4 +1,4 @@
-// Stand-in hub (no NeoForge counterpart) for NeoForge 21.1's payload network: payload registrations, one connected client, a queue per side.
+// Stand-in hub (no NeoForge counterpart) for the payload network of NeoForge 21.1's: payload registrations, one connected client, a queue per side.
 package net.neoforged.neoforge.network;
 
 import io.netty.buffer.Unpooled;
@@ -15,19 +15,18 @@ import net.neoforged.neoforge.network.handling.*;
 public final class StandInNetwork {
     private record Entry<T extends CustomPacketPayload>(StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler, boolean toServer) {}
 
-    private record Side(List<Runnable> packets, List<Runnable> work) implements IPayloadContext {
+    private record Side(List<Runnable> queue) implements IPayloadContext {
         public Player player() { return this == SERVER ? serverPlayer : clientPlayer; }
 
         public CompletableFuture<Void> enqueueWork(Runnable task) {
             CompletableFuture<Void> future = new CompletableFuture<>();
-            work.add(() -> { task.run(); future.complete(null); });
+            queue.add(() -> { task.run(); future.complete(null); });
             return future;
         }
     }
 
     private static final Map<ResourceLocation, Entry<?>> ENTRIES = new HashMap<>();
-    private static final Side SERVER = new Side(new ArrayList<>(), new ArrayList<>());
-    private static final Side CLIENT = new Side(new ArrayList<>(), new ArrayList<>());
+    private static final Side SERVER = new Side(new ArrayList<>()), CLIENT = new Side(new ArrayList<>());
     private static ServerPlayer serverPlayer;
     private static Player clientPlayer;
 
@@ -49,15 +48,11 @@ public final class StandInNetwork {
         if (entry == null || entry.toServer() != (target == null)) throw new IllegalStateException("Payload " + id + " is not registered for that direction");
         if (sender == null) throw new IllegalStateException("No client connected to send " + id);
         RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf(Unpooled.buffer(), sender.level().registryAccess());
-        try {
-            entry.codec().encode(buffer, (T) payload);
-            T copy = entry.codec().decode(buffer);
-            if (buffer.readableBytes() > 0) throw new IllegalStateException("Payload " + id + " left " + buffer.readableBytes() + " bytes unread");
-            Side side = target == null ? SERVER : CLIENT;
-            if (target == null || target == serverPlayer) side.packets().add(() -> entry.handler().handle(copy, side));
-        } finally {
-            buffer.release();
-        }
+        entry.codec().encode(buffer, (T) payload);
+        T copy = entry.codec().decode(buffer);
+        if (buffer.readableBytes() > 0) throw new IllegalStateException("Payload " + id + " left " + buffer.readableBytes() + " bytes unread");
+        Side side = target == null ? SERVER : CLIENT;
+        if (target == null || target == serverPlayer) side.queue().add(() -> entry.handler().handle(copy, side));
     }
 
     public static void deliverToServer() { deliver(SERVER); }
@@ -65,10 +60,6 @@ public final class StandInNetwork {
     public static void deliverToClient() { deliver(CLIENT); }
 
     private static void deliver(Side side) {
-        for (List<Runnable> queue : List.of(side.packets(), side.work())) {
-            List<Runnable> tasks = new ArrayList<>(queue);
-            queue.clear();
-            tasks.forEach(Runnable::run);
-        }
+        while (!side.queue().isEmpty()) side.queue().removeFirst().run();
     }
 }

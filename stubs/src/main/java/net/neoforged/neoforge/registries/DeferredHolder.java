@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's DeferredHolder: a registry entry by key that resolves once the registry holds it.
+// Stand-in for NeoForge 21.1's DeferredHolder: a registry entry by key, resolved once the registry holds it.
 package net.neoforged.neoforge.registries;
 
 import java.util.function.Supplier;
@@ -11,8 +11,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     private R value;
 
     protected DeferredHolder(ResourceKey<R> key) { this.key = key; }
-
-    public static <R, T extends R> DeferredHolder<R, T> create(ResourceKey<R> key) { return new DeferredHolder<>(key); }
 
     @SuppressWarnings("unchecked")
     @Override

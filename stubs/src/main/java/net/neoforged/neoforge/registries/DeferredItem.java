@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's DeferredItem: a DeferredHolder for an item that is also an ItemLike.
+// Stand-in for NeoForge 21.1's DeferredItem: a DeferredHolder for an item, also an ItemLike.
 package net.neoforged.neoforge.registries;
 
 import net.minecraft.resources.ResourceKey;
@@ -7,8 +7,6 @@ import net.minecraft.world.level.ItemLike;
 
 public class DeferredItem<T extends Item> extends DeferredHolder<Item, T> implements ItemLike {
     protected DeferredItem(ResourceKey<Item> key) { super(key); }
-
-    public static <T extends Item> DeferredItem<T> createItem(ResourceKey<Item> key) { return new DeferredItem<>(key); }
 
     @Override
     public Item asItem() { return get(); }

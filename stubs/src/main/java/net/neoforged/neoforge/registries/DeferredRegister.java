@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's DeferredRegister: keeps named entry factories in order and registers them when RegisterEvent fires for its registry.
+// Stand-in for NeoForge 21.1's DeferredRegister: named entry factories, registered in order when RegisterEvent fires for its registry.
 package net.neoforged.neoforge.registries;
 
 import java.util.*;
@@ -37,7 +37,7 @@ public class DeferredRegister<T> {
         return createHolder(ResourceKey.create(registryKey, id));
     }
 
-    protected <I extends T> DeferredHolder<T, I> createHolder(ResourceKey<T> key) { return DeferredHolder.create(key); }
+    protected <I extends T> DeferredHolder<T, I> createHolder(ResourceKey<T> key) { return new DeferredHolder<>(key); }
 
     public void register(IEventBus bus) { bus.addListener(RegisterEvent.class, this::addEntries); }
 
@@ -51,15 +51,10 @@ public class DeferredRegister<T> {
         protected Items(String namespace) { super(Registries.ITEM, namespace); }
 
         @Override
-        public <I extends Item> DeferredItem<I> register(String name, Supplier<? extends I> supplier) { return register(name, key -> supplier.get()); }
-
-        @Override
-        public <I extends Item> DeferredItem<I> register(String name, Function<ResourceLocation, ? extends I> factory) {
-            return (DeferredItem<I>) super.register(name, factory);
-        }
+        public <I extends Item> DeferredItem<I> register(String name, Supplier<? extends I> supplier) { return (DeferredItem<I>) super.register(name, supplier); }
 
         public <I extends Item> DeferredItem<I> registerItem(String name, Function<Item.Properties, ? extends I> factory, Item.Properties properties) {
-            return register(name, key -> factory.apply(properties));
+            return register(name, () -> factory.apply(properties));
         }
 
         public <I extends Item> DeferredItem<I> registerItem(String name, Function<Item.Properties, ? extends I> factory) {
@@ -67,30 +62,24 @@ public class DeferredRegister<T> {
         }
 
         public DeferredItem<BlockItem> registerSimpleBlockItem(String name, Supplier<? extends Block> block, Item.Properties properties) {
-            return register(name, key -> new BlockItem(block.get(), properties));
+            return register(name, () -> new BlockItem(block.get(), properties));
         }
 
         @Override
-        protected <I extends Item> DeferredItem<I> createHolder(ResourceKey<Item> key) { return DeferredItem.createItem(key); }
+        protected <I extends Item> DeferredItem<I> createHolder(ResourceKey<Item> key) { return new DeferredItem<>(key); }
     }
 
     public static class Blocks extends DeferredRegister<Block> {
         protected Blocks(String namespace) { super(Registries.BLOCK, namespace); }
 
         @Override
-        public <B extends Block> DeferredBlock<B> register(String name, Supplier<? extends B> supplier) { return register(name, key -> supplier.get()); }
-
-        @Override
-        public <B extends Block> DeferredBlock<B> register(String name, Function<ResourceLocation, ? extends B> factory) {
-            return (DeferredBlock<B>) super.register(name, factory);
-        }
+        public <B extends Block> DeferredBlock<B> register(String name, Supplier<? extends B> supplier) { return (DeferredBlock<B>) super.register(name, supplier); }
 
         public <B extends Block> DeferredBlock<B> registerBlock(String name, Function<BlockBehaviour.Properties, ? extends B> factory) {
-            BlockBehaviour.Properties properties = BlockBehaviour.Properties.of();
-            return register(name, key -> factory.apply(properties));
+            return register(name, () -> factory.apply(BlockBehaviour.Properties.of()));
         }
 
         @Override
-        protected <B extends Block> DeferredBlock<B> createHolder(ResourceKey<Block> key) { return DeferredBlock.createBlock(key); }
+        protected <B extends Block> DeferredBlock<B> createHolder(ResourceKey<Block> key) { return new DeferredBlock<>(key); }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's NeoForgeRegistries: NeoForge's own registries, added to the root registry when this class loads.
+// Stand-in for NeoForge 21.1's NeoForgeRegistries: its own registries, added to the root registry as this class loads.
 package net.neoforged.neoforge.registries;
 
 import net.minecraft.core.*;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's RegisterEvent: fired once per registry on each mod bus; listeners register their entries into it.
+// Stand-in for NeoForge 21.1's RegisterEvent: fired once per registry on each mod bus to register entries.
 package net.neoforged.neoforge.registries;
 
 import java.util.function.Supplier;

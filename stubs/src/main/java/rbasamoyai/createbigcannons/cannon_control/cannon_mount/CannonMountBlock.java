@@ -1,4 +1,4 @@
-// Stand-in for Create Big Cannons' CannonMountBlock: the block a cannon is mounted on.
+// Stand-in for Create Big Cannons' CannonMountBlock.
 package rbasamoyai.createbigcannons.cannon_control.cannon_mount;
 
 import java.util.Set;

@@ -1,4 +1,4 @@
-// Stand-in for Create Big Cannons' CannonMountBlockEntity: the block entity of a cannon mount.
+// Stand-in for Create Big Cannons' CannonMountBlockEntity.
 package rbasamoyai.createbigcannons.cannon_control.cannon_mount;
 
 import net.minecraft.core.BlockPos;

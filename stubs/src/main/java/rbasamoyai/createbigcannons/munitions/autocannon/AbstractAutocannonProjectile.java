@@ -1,4 +1,4 @@
-// Stand-in for Create Big Cannons' AbstractAutocannonProjectile: base of autocannon projectiles.
+// Stand-in for Create Big Cannons' AbstractAutocannonProjectile: an autocannon projectile.
 package rbasamoyai.createbigcannons.munitions.autocannon;
 
 import net.minecraft.world.entity.EntityType;

@@ -1,4 +1,4 @@
-// Stand-in for Create Big Cannons' AutocannonAmmoItem: an item an autocannon fires; makes its projectile.
+// Stand-in for Create Big Cannons' AutocannonAmmoItem: ammunition that makes its projectile.
 package rbasamoyai.createbigcannons.munitions.autocannon;
 
 import net.minecraft.world.item.ItemStack;

@@ -1,4 +1,4 @@
-// Stand-in for Create Big Cannons' AutocannonRoundItem: an autocannon round.
+// Stand-in for Create Big Cannons' AutocannonRoundItem.
 package rbasamoyai.createbigcannons.munitions.autocannon;
 
 public abstract class AutocannonRoundItem extends net.minecraft.world.item.Item implements AutocannonAmmoItem {

@@ -1,4 +1,4 @@
-// Stand-in for Create Big Cannons' AbstractBigCannonProjectile: base of big cannon shells.
+// Stand-in for Create Big Cannons' AbstractBigCannonProjectile: a big cannon shell.
 package rbasamoyai.createbigcannons.munitions.big_cannon;
 
 import net.minecraft.world.entity.EntityType;

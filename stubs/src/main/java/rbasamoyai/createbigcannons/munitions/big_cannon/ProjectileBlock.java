@@ -1,4 +1,4 @@
-// Stand-in for Create Big Cannons' ProjectileBlock: a shell as a block; makes the projectile its item stack describes.
+// Stand-in for Create Big Cannons' ProjectileBlock: a shell block that makes its projectile.
 package rbasamoyai.createbigcannons.munitions.big_cannon;
 
 import net.minecraft.world.item.ItemStack;

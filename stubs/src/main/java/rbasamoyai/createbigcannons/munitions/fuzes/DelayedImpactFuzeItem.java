@@ -1,4 +1,4 @@
-// Stand-in for Create Big Cannons' DelayedImpactFuzeItem: a delayed impact fuze item.
+// Stand-in for Create Big Cannons' DelayedImpactFuzeItem.
 package rbasamoyai.createbigcannons.munitions.fuzes;
 
 public class DelayedImpactFuzeItem extends net.minecraft.world.item.Item {

@@ -1,4 +1,4 @@
-// Stand-in for Create Big Cannons' DelayedInertiaFuzeItem: a delayed inertia fuze item.
+// Stand-in for Create Big Cannons' DelayedInertiaFuzeItem.
 package rbasamoyai.createbigcannons.munitions.fuzes;
 
 public class DelayedInertiaFuzeItem extends net.minecraft.world.item.Item {

@@ -1,4 +1,4 @@
-// Stand-in for Create Big Cannons' ImpactFuzeItem: an impact fuze item.
+// Stand-in for Create Big Cannons' ImpactFuzeItem.
 package rbasamoyai.createbigcannons.munitions.fuzes;
 
 public class ImpactFuzeItem extends net.minecraft.world.item.Item {

@@ -1,4 +1,4 @@
-// Stand-in for Create Big Cannons' InertiaFuzeItem: an inertia fuze item.
+// Stand-in for Create Big Cannons' InertiaFuzeItem.
 package rbasamoyai.createbigcannons.munitions.fuzes;
 
 public class InertiaFuzeItem extends net.minecraft.world.item.Item {

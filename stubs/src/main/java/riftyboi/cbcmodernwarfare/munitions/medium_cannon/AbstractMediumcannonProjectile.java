@@ -1,4 +1,4 @@
-// Stand-in for CBC Modern Warfare's AbstractMediumcannonProjectile: base of medium cannon projectiles.
+// Stand-in for CBC Modern Warfare's AbstractMediumcannonProjectile: a medium cannon projectile.
 package riftyboi.cbcmodernwarfare.munitions.medium_cannon;
 
 import net.minecraft.world.entity.EntityType;

@@ -1,4 +1,4 @@
-// Stand-in for CBC Modern Warfare's MediumcannonAmmoItem: an item a medium cannon fires; makes its projectile.
+// Stand-in for CBC Modern Warfare's MediumcannonAmmoItem: ammunition that makes its projectile.
 package riftyboi.cbcmodernwarfare.munitions.medium_cannon;
 
 import net.minecraft.world.item.ItemStack;

@@ -1,4 +1,4 @@
-// Stand-in for Touhou Little Maid's ILittleMaid: an extension's hooks, called once at start.
+// Stand-in for Touhou Little Maid's ILittleMaid: an extension's hooks.
 package com.github.tartaricacid.touhoulittlemaid.api;
 
 public interface ILittleMaid {

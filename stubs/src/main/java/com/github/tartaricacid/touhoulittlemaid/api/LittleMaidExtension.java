@@ -1,4 +1,4 @@
-// Stand-in for Touhou Little Maid's LittleMaidExtension: marks an ILittleMaid class the maid mod constructs at start.
+// Stand-in for Touhou Little Maid's LittleMaidExtension: marks an ILittleMaid class to construct at start.
 package com.github.tartaricacid.touhoulittlemaid.api;
 
 import java.lang.annotation.*;

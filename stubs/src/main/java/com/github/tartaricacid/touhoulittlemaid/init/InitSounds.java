@@ -1,4 +1,4 @@
-// Stand-in for Touhou Little Maid's InitSounds: the maid sounds (registered on the bus TouhouLittleMaid.init is given).
+// Stand-in for Touhou Little Maid's InitSounds: the maid sounds.
 package com.github.tartaricacid.touhoulittlemaid.init;
 
 import net.minecraft.core.registries.Registries;

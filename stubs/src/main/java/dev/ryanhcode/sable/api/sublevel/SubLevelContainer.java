@@ -1,4 +1,4 @@
-// Stand-in for Sable's SubLevelContainer: the sub-levels of one level (a client level sees its server level's); world rays also hit them, in plot coordinates.
+// Stand-in for Sable's SubLevelContainer: a level's sub-levels (a client level sees the server's); world rays hit them too.
 package dev.ryanhcode.sable.api.sublevel;
 
 import dev.ryanhcode.sable.sublevel.SubLevel;

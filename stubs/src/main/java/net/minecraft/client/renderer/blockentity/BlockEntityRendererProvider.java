@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's BlockEntityRendererProvider: makes a block entity renderer from the render context.
+// Stand-in for Minecraft 1.21.1's BlockEntityRendererProvider.
 package net.minecraft.client.renderer.blockentity;
 
 import net.minecraft.world.level.block.entity.BlockEntity;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Frustum: JOML frustum test of boxes relative to the camera position.
+// Stand-in for Minecraft 1.21.1's Frustum: JOML frustum test of boxes relative to the camera.
 package net.minecraft.client.renderer.culling;
 
 import net.minecraft.world.phys.AABB;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's EntityRenderDispatcher: finds the renderer of an entity type (registered, else a blank one) and calls it.
+// Stand-in for Minecraft 1.21.1's EntityRenderDispatcher: calls the registered renderer of an entity's type, else a blank one.
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -9,15 +9,13 @@ import net.minecraft.world.entity.*;
 
 public class EntityRenderDispatcher {
     private final Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
-    private final EntityRendererProvider.Context context = new EntityRendererProvider.Context(this);
+    private final EntityRendererProvider.Context context = new EntityRendererProvider.Context();
 
     @SuppressWarnings("unchecked")
     public <T extends Entity> EntityRenderer<? super T> getRenderer(T entity) {
         return (EntityRenderer<? super T>) renderers.computeIfAbsent(entity.getType(), type -> {
             EntityRendererProvider<?> provider = EntityRenderers.PROVIDERS.get(type);
-            return provider != null ? provider.create(context) : new EntityRenderer<>(context) {
-                public net.minecraft.resources.ResourceLocation getTextureLocation(Entity e) { return null; }
-            };
+            return provider != null ? provider.create(context) : new EntityRenderer<>(context) {};
         });
     }
 

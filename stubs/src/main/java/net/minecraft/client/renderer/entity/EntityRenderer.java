@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's EntityRenderer: the base renderer (frustum test); draws nothing itself.
+// Stand-in for Minecraft 1.21.1's EntityRenderer: the base renderer (frustum test); draws nothing.
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -8,11 +8,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityRenderer<T extends Entity> {
-    protected final EntityRenderDispatcher entityRenderDispatcher;
-
-    protected EntityRenderer(EntityRendererProvider.Context context) {
-        this.entityRenderDispatcher = context.getEntityRenderDispatcher();
-    }
+    protected EntityRenderer(EntityRendererProvider.Context context) {}
 
     public boolean shouldRender(T entity, Frustum frustum, double camX, double camY, double camZ) {
         return frustum.isVisible(entity.getBoundingBox().inflate(0.5));
@@ -20,5 +16,5 @@ public abstract class EntityRenderer<T extends Entity> {
 
     public void render(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {}
 
-    public abstract ResourceLocation getTextureLocation(T entity);
+    public ResourceLocation getTextureLocation(T entity) { return null; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's EntityRenderers: the registered renderer providers by entity type.
+// Stand-in for Minecraft 1.21.1's EntityRenderers: renderer providers by entity type.
 package net.minecraft.client.renderer.entity;
 
 import java.util.*;

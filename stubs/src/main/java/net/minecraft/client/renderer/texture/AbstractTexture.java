@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's AbstractTexture: a texture object (no GL id here).
+// Stand-in for Minecraft 1.21.1's AbstractTexture (no GL id).
 package net.minecraft.client.renderer.texture;
 
 public abstract class AbstractTexture {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's TextureAtlas: the block atlas location and an atlas texture object.
+// Stand-in for Minecraft 1.21.1's TextureAtlas: the block atlas location.
 package net.minecraft.client.renderer.texture;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ModelResourceLocation (with NeoForge's standalone variant): a model id plus variant.
+// Stand-in for Minecraft 1.21.1's ModelResourceLocation (with NeoForge's standalone variant).
 package net.minecraft.client.resources.model;
 
 import net.minecraft.resources.ResourceLocation;

@@ -42,10 +42,6 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     public BlockState playerWillDestroy(Level level, BlockPos pos, BlockState state, Player player) { return state; }
 
-    public void stepOn(Level level, BlockPos pos, BlockState state, Entity entity) {}
-
-    public void fallOn(Level level, BlockState state, BlockPos pos, Entity entity, float fallDistance) {}
-
     public void updateEntityAfterFallOn(BlockGetter level, Entity entity) {
         entity.setDeltaMovement(entity.getDeltaMovement().multiply(1.0D, 0.0D, 1.0D));
     }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's FMLClientSetupEvent: client setup on the mod bus.
+// Stand-in for NeoForge 21.1's FMLClientSetupEvent.
 package net.neoforged.fml.event.lifecycle;
 
 public class FMLClientSetupEvent extends ParallelDispatchEvent {

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's FMLCommonSetupEvent: common setup on the mod bus.
+// Stand-in for NeoForge 21.1's FMLCommonSetupEvent.
 package net.neoforged.fml.event.lifecycle;
 
 public class FMLCommonSetupEvent extends ParallelDispatchEvent {

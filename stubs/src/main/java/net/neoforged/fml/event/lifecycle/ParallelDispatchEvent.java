@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's ParallelDispatchEvent: setup events whose enqueued work runs on the main thread afterwards.
+// Stand-in for NeoForge 21.1's ParallelDispatchEvent: setup events whose enqueued work runs afterwards.
 package net.neoforged.fml.event.lifecycle;
 
 import java.util.*;
@@ -16,8 +16,6 @@ public abstract class ParallelDispatchEvent extends Event implements IModBusEven
     }
 
     public void runEnqueuedWork() {
-        List<Runnable> queued = new ArrayList<>(work);
-        work.clear();
-        queued.forEach(Runnable::run);
+        while (!work.isEmpty()) work.removeFirst().run();
     }
 }

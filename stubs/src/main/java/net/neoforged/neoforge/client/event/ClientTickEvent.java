@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's ClientTickEvent: posted before (Pre) and after (Post) each client tick.
+// Stand-in for NeoForge 21.1's ClientTickEvent: posted before and after each client tick.
 package net.neoforged.neoforge.client.event;
 
 import net.neoforged.bus.api.Event;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's EntityRenderersEvent: entity and block entity renderer registration, forwarded to the vanilla registries.
+// Stand-in for NeoForge 21.1's EntityRenderersEvent: RegisterRenderers, forwarded to the vanilla renderer registries.
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.renderer.blockentity.*;

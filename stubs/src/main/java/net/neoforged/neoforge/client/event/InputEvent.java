@@ -1,15 +1,13 @@
-// Stand-in for NeoForge 21.1's InputEvent: keyboard and interaction-key input posted by the client.
+// Stand-in for NeoForge 21.1's InputEvent: key and interaction-key input.
 package net.neoforged.neoforge.client.event;
 
-import net.minecraft.client.KeyMapping;
-import net.minecraft.world.InteractionHand;
 import net.neoforged.bus.api.*;
 
 public abstract class InputEvent extends Event {
     public static class Key extends InputEvent {
         private final int key, action;
 
-        public Key(int key, int scanCode, int action, int modifiers) {
+        public Key(int key, int action) {
             this.key = key;
             this.action = action;
         }
@@ -21,10 +19,10 @@ public abstract class InputEvent extends Event {
     public static class InteractionKeyMappingTriggered extends InputEvent implements ICancellableEvent {
         private final int button;
 
-        public InteractionKeyMappingTriggered(int button, KeyMapping keyMapping, InteractionHand hand) { this.button = button; }
+        public InteractionKeyMappingTriggered(int button) { this.button = button; }
 
         public boolean isAttack() { return button == 0; }
         public boolean isUseItem() { return button == 1; }
-        public void setSwingHand(boolean value) {} // no hand swing is drawn here
+        public void setSwingHand(boolean value) {}
     }
 }

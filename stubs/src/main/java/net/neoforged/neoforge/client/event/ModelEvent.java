@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's ModelEvent: RegisterAdditional collects extra standalone models to load.
+// Stand-in for NeoForge 21.1's ModelEvent: RegisterAdditional adds standalone models to load.
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.resources.model.*;

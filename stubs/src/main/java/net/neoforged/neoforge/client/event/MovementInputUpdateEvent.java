@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's MovementInputUpdateEvent: posted after the local player's movement input is read.
+// Stand-in for NeoForge 21.1's MovementInputUpdateEvent: posted after the local player's input is read.
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.player.Input;

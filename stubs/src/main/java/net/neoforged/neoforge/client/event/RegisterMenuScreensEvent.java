@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's RegisterMenuScreensEvent: binds menu types to their screens, forwarded to MenuScreens.
+// Stand-in for NeoForge 21.1's RegisterMenuScreensEvent: forwarded to MenuScreens.
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.gui.screens.*;

@@ -1,7 +1,6 @@
 // Stand-in for NeoForge 21.1's RenderGuiEvent: posted before (Pre, cancellable) and after (Post) the HUD is drawn.
 package net.neoforged.neoforge.client.event;
 
-import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.gui.GuiGraphics;
 import net.neoforged.bus.api.*;
 
@@ -13,10 +12,10 @@ public abstract class RenderGuiEvent extends Event {
     public GuiGraphics getGuiGraphics() { return guiGraphics; }
 
     public static class Pre extends RenderGuiEvent implements ICancellableEvent {
-        public Pre(GuiGraphics guiGraphics, DeltaTracker partialTick) { super(guiGraphics); }
+        public Pre(GuiGraphics guiGraphics) { super(guiGraphics); }
     }
 
     public static class Post extends RenderGuiEvent {
-        public Post(GuiGraphics guiGraphics, DeltaTracker partialTick) { super(guiGraphics); }
+        public Post(GuiGraphics guiGraphics) { super(guiGraphics); }
     }
 }

@@ -1,8 +1,6 @@
-// Stand-in for NeoForge 21.1's RenderGuiLayerEvent: posted before (Pre, cancellable: skips the layer) and after (Post) a HUD layer.
+// Stand-in for NeoForge 21.1's RenderGuiLayerEvent: Pre, posted before a HUD layer; cancelling skips it.
 package net.neoforged.neoforge.client.event;
 
-import net.minecraft.client.DeltaTracker;
-import net.minecraft.client.gui.*;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.bus.api.*;
 
@@ -14,10 +12,6 @@ public abstract class RenderGuiLayerEvent extends Event {
     public ResourceLocation getName() { return name; }
 
     public static class Pre extends RenderGuiLayerEvent implements ICancellableEvent {
-        public Pre(GuiGraphics guiGraphics, DeltaTracker partialTick, ResourceLocation name, LayeredDraw.Layer layer) { super(name); }
-    }
-
-    public static class Post extends RenderGuiLayerEvent {
-        public Post(GuiGraphics guiGraphics, DeltaTracker partialTick, ResourceLocation name, LayeredDraw.Layer layer) { super(name); }
+        public Pre(ResourceLocation name) { super(name); }
     }
 }

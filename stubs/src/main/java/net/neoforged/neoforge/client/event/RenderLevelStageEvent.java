@@ -1,9 +1,8 @@
-// Stand-in for NeoForge 21.1's RenderLevelStageEvent: posted at stages of drawing the level, with its matrices and camera.
+// Stand-in for NeoForge 21.1's RenderLevelStageEvent: posted after the level's particles, with its matrices and camera.
 package net.neoforged.neoforge.client.event;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.*;
-import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.culling.Frustum;
 import net.neoforged.bus.api.Event;
 import org.joml.Matrix4f;
@@ -16,10 +15,10 @@ public class RenderLevelStageEvent extends Event {
     private final Camera camera;
     private final Frustum frustum;
 
-    public RenderLevelStageEvent(Stage stage, LevelRenderer levelRenderer, PoseStack poseStack, Matrix4f modelViewMatrix,
-                                 Matrix4f projectionMatrix, int renderTick, DeltaTracker partialTick, Camera camera, Frustum frustum) {
+    public RenderLevelStageEvent(Stage stage, PoseStack poseStack, Matrix4f modelViewMatrix, Matrix4f projectionMatrix,
+                                 DeltaTracker partialTick, Camera camera, Frustum frustum) {
         this.stage = stage;
-        this.poseStack = poseStack != null ? poseStack : new PoseStack();
+        this.poseStack = poseStack;
         this.modelViewMatrix = modelViewMatrix;
         this.projectionMatrix = projectionMatrix;
         this.partialTick = partialTick;
@@ -36,10 +35,7 @@ public class RenderLevelStageEvent extends Event {
     public Frustum getFrustum() { return frustum; }
 
     public static final class Stage {
-        public static final Stage AFTER_ENTITIES = new Stage();
         public static final Stage AFTER_PARTICLES = new Stage();
-        public static final Stage AFTER_LEVEL = new Stage();
-        public static final Stage[] ORDER = {AFTER_ENTITIES, AFTER_PARTICLES, AFTER_LEVEL};
 
         private Stage() {}
     }

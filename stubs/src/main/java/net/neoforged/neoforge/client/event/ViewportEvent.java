@@ -1,8 +1,7 @@
-// Stand-in for NeoForge 21.1's ViewportEvent: ComputeCameraAngles lets listeners change a frame's camera angles.
+// Stand-in for NeoForge 21.1's ViewportEvent: ComputeCameraAngles lets listeners change the camera angles.
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.Camera;
-import net.minecraft.client.renderer.GameRenderer;
 import net.neoforged.bus.api.Event;
 
 public abstract class ViewportEvent extends Event {
@@ -20,7 +19,7 @@ public abstract class ViewportEvent extends Event {
     public static class ComputeCameraAngles extends ViewportEvent {
         private float yaw, pitch, roll;
 
-        public ComputeCameraAngles(GameRenderer renderer, Camera camera, double partialTick, float yaw, float pitch, float roll) {
+        public ComputeCameraAngles(Camera camera, double partialTick, float yaw, float pitch, float roll) {
             super(camera, partialTick);
             this.yaw = yaw;
             this.pitch = pitch;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's VanillaGuiLayers: names of the vanilla HUD layers the mod refers to.
+// Stand-in for NeoForge 21.1's VanillaGuiLayers: names of vanilla HUD layers.
 package net.neoforged.neoforge.client.gui;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's IMenuTypeExtension: creates menu types whose client menus read extra data.
+// Stand-in for NeoForge 21.1's IMenuTypeExtension: menu types whose client menus read extra data.
 package net.neoforged.neoforge.common.extensions;
 
 import net.minecraft.world.flag.FeatureFlags;

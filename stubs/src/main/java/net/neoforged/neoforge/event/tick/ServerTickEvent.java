@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's ServerTickEvent: posted before (Pre) and after (Post) each server tick.
+// Stand-in for NeoForge 21.1's ServerTickEvent: posted before and after each server tick.
 package net.neoforged.neoforge.event.tick;
 
 import java.util.function.BooleanSupplier;

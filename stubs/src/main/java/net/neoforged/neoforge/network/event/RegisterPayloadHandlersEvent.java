@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's RegisterPayloadHandlersEvent: hands out registrars for the mod's payloads (mod bus).
+// Stand-in for NeoForge 21.1's RegisterPayloadHandlersEvent: hands out payload registrars.
 package net.neoforged.neoforge.network.event;
 
 import net.neoforged.bus.api.Event;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's IPayloadContext: the receiving side of one payload (its player, main-thread work).
+// Stand-in for NeoForge 21.1's IPayloadContext: the receiving side of a payload (its player, main-thread work).
 package net.neoforged.neoforge.network.handling;
 
 import java.util.concurrent.CompletableFuture;

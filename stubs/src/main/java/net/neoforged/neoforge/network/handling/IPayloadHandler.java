@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's IPayloadHandler: handles one received payload.
+// Stand-in for NeoForge 21.1's IPayloadHandler.
 package net.neoforged.neoforge.network.handling;
 
 @FunctionalInterface

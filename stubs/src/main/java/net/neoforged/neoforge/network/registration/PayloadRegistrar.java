@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's PayloadRegistrar: registers payload types with their codecs and handlers in the network hub.
+// Stand-in for NeoForge 21.1's PayloadRegistrar: registers payload types, codecs and handlers in StandInNetwork.
 package net.neoforged.neoforge.network.registration;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;

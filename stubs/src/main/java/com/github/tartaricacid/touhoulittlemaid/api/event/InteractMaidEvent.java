@@ -1,4 +1,4 @@
-// Stand-in for Touhou Little Maid's InteractMaidEvent: posted on the game bus when a player interacts with a maid; cancel to consume it.
+// Stand-in for Touhou Little Maid's InteractMaidEvent: a player interacts with a maid; cancel to consume it.
 package com.github.tartaricacid.touhoulittlemaid.api.event;
 
 import com.github.tartaricacid.touhoulittlemaid.entity.passive.EntityMaid;

@@ -1,4 +1,4 @@
-// Stand-in for Touhou Little Maid's MaidTickEvent: posted on the game bus each tick of a maid.
+// Stand-in for Touhou Little Maid's MaidTickEvent: posted each tick of a maid.
 package com.github.tartaricacid.touhoulittlemaid.api.event;
 
 import com.github.tartaricacid.touhoulittlemaid.entity.passive.EntityMaid;

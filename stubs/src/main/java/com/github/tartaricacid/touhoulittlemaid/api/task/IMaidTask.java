@@ -1,4 +1,4 @@
-// Stand-in for Touhou Little Maid's IMaidTask: a job a maid can be set to.
+// Stand-in for Touhou Little Maid's IMaidTask: a maid's job.
 package com.github.tartaricacid.touhoulittlemaid.api.task;
 
 import com.github.tartaricacid.touhoulittlemaid.entity.passive.EntityMaid;
@@ -19,7 +19,7 @@ public interface IMaidTask {
 
     List<Pair<Integer, BehaviorControl<? super EntityMaid>>> createBrainTasks(EntityMaid maid);
 
-    default List<Pair<String, Predicate<EntityMaid>>> getConditionDescription(EntityMaid maid) { return List.of(); }
+    List<Pair<String, Predicate<EntityMaid>>> getConditionDescription(EntityMaid maid);
 
-    default String getMaidActionSummary() { return ""; }
+    String getMaidActionSummary();
 }

@@ -1,4 +1,4 @@
-// Stand-in for Touhou Little Maid's EntityMaid: a maid with a settable task; posts MaidTickEvent each tick, InteractMaidEvent on interaction; a sneak-click unseats her.
+// Stand-in for Touhou Little Maid's EntityMaid: a maid with a task; posts the maid events; a sneak-click unseats her.
 package com.github.tartaricacid.touhoulittlemaid.entity.passive;
 
 import com.github.tartaricacid.touhoulittlemaid.api.event.*;

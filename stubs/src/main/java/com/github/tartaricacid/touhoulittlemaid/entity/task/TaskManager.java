@@ -1,4 +1,4 @@
-// Stand-in for Touhou Little Maid's TaskManager: the maid tasks by uid, filled by the extensions at start.
+// Stand-in for Touhou Little Maid's TaskManager: the maid tasks by uid.
 package com.github.tartaricacid.touhoulittlemaid.entity.task;
 
 import com.github.tartaricacid.touhoulittlemaid.api.task.IMaidTask;

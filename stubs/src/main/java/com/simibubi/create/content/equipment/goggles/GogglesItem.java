@@ -1,4 +1,4 @@
-// Stand-in for Create's GogglesItem: the engineer's goggles; keeps the "is wearing goggles" predicates other mods add.
+// Stand-in for Create's GogglesItem: the goggles and the "is wearing goggles" predicates.
 package com.simibubi.create.content.equipment.goggles;
 
 import java.util.List;

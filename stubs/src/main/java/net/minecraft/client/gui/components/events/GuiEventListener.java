@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's GuiEventListener: a screen element that takes input.
+// Stand-in for Minecraft 1.21.1's GuiEventListener.
 package net.minecraft.client.gui.components.events;
 
 public interface GuiEventListener {

@@ -26,7 +26,4 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) { renderBg(graphics, partialTick, mouseX, mouseY); }
 
     protected abstract void renderBg(GuiGraphics graphics, float partialTick, int mouseX, int mouseY);
-
-    @Override
-    public T getMenu() { return menu; }
 }

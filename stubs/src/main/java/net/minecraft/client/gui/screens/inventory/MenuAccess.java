@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.21.1's MenuAccess: a screen that shows a container menu.
+// Stand-in for Minecraft 1.21.1's MenuAccess.
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public interface MenuAccess<T extends AbstractContainerMenu> {
-    T getMenu();
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's CustomPacketPayload: a mod payload identified by its Type.
+// Stand-in for Minecraft 1.21.1's CustomPacketPayload: a payload with its Type.
 package net.minecraft.network.protocol.common.custom;
 
 import net.minecraft.resources.ResourceLocation;

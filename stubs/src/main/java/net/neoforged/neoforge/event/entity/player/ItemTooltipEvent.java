@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's ItemTooltipEvent: posted when an item's tooltip lines are built; listeners may add lines.
+// Stand-in for NeoForge 21.1's ItemTooltipEvent: posted when an item's tooltip is built; listeners may add lines.
 package net.neoforged.neoforge.event.entity.player;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's PlayerEvent: base of events about one player.
+// Stand-in for NeoForge 21.1's PlayerEvent.
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.world.entity.player.Player;

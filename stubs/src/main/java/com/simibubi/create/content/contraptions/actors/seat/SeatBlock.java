@@ -1,4 +1,4 @@
-// Stand-in for Create's SeatBlock: a half-high seat; a mob that lands on it is seated on a SeatEntity.
+// Stand-in for Create's SeatBlock: a half-high seat; a mob landing on it sits down.
 package com.simibubi.create.content.contraptions.actors.seat;
 
 import net.minecraft.core.BlockPos;
@@ -23,26 +23,13 @@ public class SeatBlock extends Block {
         Level level = entity.level();
         BlockPos pos = entity.blockPosition();
         if (level.getBlockState(pos).getBlock() != this) pos = pos.below();
-        if (level.getBlockState(pos).getBlock() == this && canSeat(level, pos, entity)) sitDown(level, pos, entity);
-        else super.updateEntityAfterFallOn(getter, entity);
-    }
-
-    public static boolean isSeatOccupied(Level level, BlockPos pos) {
-        return !level.getEntitiesOfClass(SeatEntity.class, new AABB(pos)).isEmpty();
-    }
-
-    public static boolean canBePickedUp(Entity passenger) {
-        return passenger instanceof LivingEntity && !(passenger instanceof Player);
-    }
-
-    public static void sitDown(Level level, BlockPos pos, Entity entity) {
-        if (level.isClientSide) return;
+        if (level.getBlockState(pos).getBlock() != this || level.isClientSide || !(entity instanceof LivingEntity) || entity instanceof Player
+                || !entity.isAlive() || entity.isPassenger() || !level.getEntitiesOfClass(SeatEntity.class, new AABB(pos)).isEmpty()) {
+            super.updateEntityAfterFallOn(getter, entity);
+            return;
+        }
         SeatEntity seat = new SeatEntity(level, pos);
         level.addFreshEntity(seat);
         entity.startRiding(seat, true);
-    }
-
-    private static boolean canSeat(Level level, BlockPos pos, Entity entity) {
-        return !level.isClientSide && canBePickedUp(entity) && entity.isAlive() && !entity.isPassenger() && !isSeatOccupied(level, pos);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Create's SeatEntity: the invisible entity a seated mob rides; gone once empty or off its seat block.
+// Stand-in for Create's SeatEntity: what a seated mob rides; gone once empty or off its seat.
 package com.simibubi.create.content.contraptions.actors.seat;
 
 import net.minecraft.core.BlockPos;
@@ -29,12 +29,8 @@ public class SeatEntity extends Entity {
         else for (Entity passenger : getPassengers()) passenger.setPos(getX(), getY() + getPassengersRidingOffset(), getZ());
     }
 
-    @Override
-    public double getPassengersRidingOffset() { return 0.3D; }
-    @Override
-    protected void defineSynchedData(SynchedEntityData.Builder builder) {}
-    @Override
-    protected void readAdditionalSaveData(CompoundTag tag) {}
-    @Override
-    protected void addAdditionalSaveData(CompoundTag tag) {}
+    @Override public double getPassengersRidingOffset() { return 0.3D; }
+    @Override protected void defineSynchedData(SynchedEntityData.Builder builder) {}
+    @Override protected void readAdditionalSaveData(CompoundTag tag) {}
+    @Override protected void addAdditionalSaveData(CompoundTag tag) {}
 }

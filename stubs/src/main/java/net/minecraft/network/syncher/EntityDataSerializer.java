@@ -1,5 +1,0 @@
-// Stand-in for Minecraft 1.21.1's EntityDataSerializer: the value type of a tracked entity value.
-package net.minecraft.network.syncher;
-
-public interface EntityDataSerializer<T> {
-}
