@@ -69,6 +69,7 @@ public final class BlankMod {
             modBus.addListener(FpvDroneRenderer::register);
             modBus.addListener(ObservationCameraScreen::register);
             modBus.addListener(ObservationCameraRenderer::register);
+            modBus.addListener(ObservationCameraRenderer::registerAdditionalModels);
             modBus.addListener(CommanderSeatRenderer::register);
             modBus.addListener(CommanderSeatRenderer::registerAdditionalModels);
             modBus.addListener(AgentMandarinMistParticle::register);

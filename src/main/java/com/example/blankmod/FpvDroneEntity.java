@@ -16,7 +16,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
-/** The FPV drone; its camera looks along its rotation. Section 3 loads the payload. */
+/** The FPV drone; its camera looks along its rotation. It may carry one HE munition as payload. */
 public class FpvDroneEntity extends Entity {
     private UUID owner;
     private UUID controller;
@@ -52,12 +52,14 @@ public class FpvDroneEntity extends Entity {
     protected void readAdditionalSaveData(CompoundTag tag) {
         owner = tag.hasUUID("Owner") ? tag.getUUID("Owner") : null;
         frequency = tag.getInt("Frequency");
+        payload = ItemStack.parseOptional(level().registryAccess(), tag.getCompound("Payload"));
     }
 
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {
         if (owner != null) tag.putUUID("Owner", owner);
         tag.putInt("Frequency", frequency);
+        if (hasHePayload()) tag.put("Payload", payload.save(level().registryAccess()));
     }
 
     @Override
@@ -65,13 +67,24 @@ public class FpvDroneEntity extends Entity {
         super.tick();
         if (!steered) applyIdleDrag();
         steered = false;
-        move(MoverType.SELF, getDeltaMovement());
+        Vec3 motion = getDeltaMovement();
+        move(MoverType.SELF, motion);
+        Entity shell = isPayloadArmed() && (horizontalCollision || verticalCollision) ? HePayloadCompatibility.prepare(level(), payload) : null;
+        if (shell == null) return;
+        // The payload goes off where the drone hit, as its pilot's, and takes the drone with it.
+        HePayloadCompatibility.detonate(shell, position(), motion, getServer().getPlayerList().getPlayer(controller));
+        hurt(level().damageSources().generic(), 1);
     }
 
     @Override
     public InteractionResult interact(Player player, InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);
-        if (!(stack.getItem() instanceof FpvRemoteControllerItem)) return InteractionResult.PASS;
+        if (!(stack.getItem() instanceof FpvRemoteControllerItem)) {
+            // One munition at a time, one whose projectile has an impact or inertia fuze.
+            if (hasHePayload() || !HePayloadCompatibility.isImpactCapable(HePayloadCompatibility.prepare(level(), stack))) return InteractionResult.PASS;
+            payload = stack.split(1);
+            return InteractionResult.SUCCESS;
+        }
         if (!canBeControlledBy(player.getUUID())) return InteractionResult.FAIL;
         FpvRemoteControllerItem.bind(stack, getUUID());
         return InteractionResult.sidedSuccess(level().isClientSide());

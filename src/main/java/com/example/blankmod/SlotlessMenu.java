@@ -20,9 +20,10 @@ public final class SlotlessMenu extends AbstractContainerMenu {
         this.pos = pos;
     }
 
-    /** The block entity at pos while the player is within 8 blocks of it, else null. */
+    /** The block entity at pos while the player is within 8 blocks of where it is shown (Sable plots too), else null. */
     public BlockEntity blockEntity(Player player) {
-        return pos != null && player.distanceToSqr(Vec3.atCenterOf(pos)) <= 64 ? player.level().getBlockEntity(pos) : null;
+        return pos != null && player.distanceToSqr(CannonProjectileVelocityCompat.projectToWorld(player.level(), Vec3.atCenterOf(pos))) <= 64
+                ? player.level().getBlockEntity(pos) : null;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.example.blankmod;
 
+import com.example.blankmod.client.HeExplosionClient;
+
 import io.netty.buffer.ByteBuf;
 
 import net.minecraft.core.BlockPos;
@@ -40,9 +42,8 @@ public final class SoundWheelNetworking {
             Vec3 at = context.player().position();
             if (sound != null) context.player().level().playSound(null, at.x, at.y, at.z, sound, SoundSource.PLAYERS, 1.0F, 1.0F);
         });
-        registrar.playToClient(HeExplosionPayload.TYPE, HeExplosionPayload.STREAM_CODEC, (payload, context) -> {
-            throw new UnsupportedOperationException("GAPS section 3");
-        });
+        registrar.playToClient(HeExplosionPayload.TYPE, HeExplosionPayload.STREAM_CODEC,
+                (payload, context) -> context.enqueueWork(() -> HeExplosionClient.accept(payload)));
     }
 
     /** The sound event id picked on the sound wheel. */

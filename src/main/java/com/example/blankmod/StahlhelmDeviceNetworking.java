@@ -1,5 +1,7 @@
 package com.example.blankmod;
 
+import com.example.blankmod.client.StahlhelmDeviceKeyMappings;
+
 import io.netty.buffer.ByteBuf;
 
 import java.util.List;
@@ -12,6 +14,7 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 /** Payloads of the goggles: the device list (requests go to StahlhelmDeviceManager) and the frequency. */
@@ -30,6 +33,16 @@ public final class StahlhelmDeviceNetworking {
                 case OPEN_MANAGER -> StahlhelmDeviceManager.openManager(player);
                 // A negative index opens the stored selection.
                 case OPEN_SELECTED -> StahlhelmDeviceManager.openSelected(player, value < 0 ? null : value);
+                // The camera screen's button: unbinds, else binds the camera.
+                case BIND_CAMERA -> {
+                    ItemStack goggles = StahlhelmDeviceManager.wornHelmet(player);
+                    if (!goggles.isEmpty() && player.containerMenu instanceof SlotlessMenu menu && menu.getType() == ModMenus.OBSERVATION_CAMERA.get()
+                            && menu.blockEntity(player) instanceof ObservationCameraBlockEntity camera
+                            && !StahlhelmDeviceManager.unbindCamera(goggles, camera.moduleId())) {
+                        camera.captureInstallation(player.serverLevel());
+                        StahlhelmDeviceManager.bindCamera(goggles, camera, player.serverLevel());
+                    }
+                }
             }
         });
         registrar.playToServer(FrequencyPayload.TYPE, FrequencyPayload.STREAM_CODEC, (payload, context) -> {
@@ -37,12 +50,10 @@ public final class StahlhelmDeviceNetworking {
                 ArtilleryExpertGogglesItem.setFrequency(context.player(), payload.frequency());
             }
         });
-        registrar.playToClient(StatePayload.TYPE, StatePayload.STREAM_CODEC, (payload, context) -> {
-            throw new UnsupportedOperationException("GAPS section 5");
-        });
-        registrar.playToClient(OpenCannonSightPayload.TYPE, OpenCannonSightPayload.STREAM_CODEC, (payload, context) -> {
-            throw new UnsupportedOperationException("GAPS section 5");
-        });
+        registrar.playToClient(StatePayload.TYPE, StatePayload.STREAM_CODEC, (payload, context) ->
+                context.enqueueWork(() -> StahlhelmDeviceKeyMappings.accept(payload)));
+        registrar.playToClient(OpenCannonSightPayload.TYPE, OpenCannonSightPayload.STREAM_CODEC, (payload, context) ->
+                context.enqueueWork(() -> StahlhelmDeviceKeyMappings.openCannonSight(payload.position())));
     }
 
     private static <T extends CustomPacketPayload> CustomPacketPayload.Type<T> payloadType(String path) {
@@ -54,7 +65,8 @@ public final class StahlhelmDeviceNetworking {
         SELECT,
         REMOVE,
         OPEN_MANAGER,
-        OPEN_SELECTED
+        OPEN_SELECTED,
+        BIND_CAMERA
     }
 
     // Centi-Hz typed on the goggles' frequency screen; the server clamps it.

@@ -62,6 +62,7 @@ public final class ModLoader {
         post(new RegisterMenuScreensEvent());
         post(new RegisterParticleProvidersEvent());
         post(new ModelEvent.RegisterAdditional());
+        post(new RegisterShadersEvent());
         return MODS;
     }
 

@@ -5,7 +5,7 @@ import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 
 import org.lwjgl.glfw.GLFW;
 
-/** Held to magnify the cannon sight view (GAPS section 5). */
+/** Held to magnify the cannon sight view (StahlhelmDeviceKeyMappings). */
 public final class CannonSightKeyMappings {
     public static final KeyMapping MAGNIFY = new KeyMapping("key.blankmod.cannon_sight_zoom", GLFW.GLFW_KEY_Z, FpvKeyMappings.CATEGORY);
 

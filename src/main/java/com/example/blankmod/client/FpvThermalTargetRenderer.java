@@ -41,7 +41,7 @@ public final class FpvThermalTargetRenderer {
     /**
      * Heat marks red and glass marks blue in the mask, both fully opaque ARGB.
      */
-    private static final int HEAT_MASK_COLOR = 0xFFFF0000;
+    static final int HEAT_MASK_COLOR = 0xFFFF0000;
     private static final int GLASS_MASK_COLOR = 0xFF0000FF;
     private static final int HEAT_SCAN_RADIUS = 24;
     private static final int HEAT_SCAN_VERTICAL_RADIUS = 16;
@@ -324,7 +324,7 @@ public final class FpvThermalTargetRenderer {
         return LightTexture.pack(heat, heat);
     }
 
-    private static void drawBox(final VertexConsumer vertices, final PoseStack poseStack, final Vec3[] c,
+    static void drawBox(final VertexConsumer vertices, final PoseStack poseStack, final Vec3[] c,
                                 final int color) {
         // Faces in order: min Z, max Z, min Y, max Y, min X, max X.
         quad(vertices, poseStack, c[0], c[1], c[3], c[2], color);
@@ -348,7 +348,7 @@ public final class FpvThermalTargetRenderer {
         vertices.addVertex(poseStack.last().pose(), (float) point.x, (float) point.y, (float) point.z).setColor(color);
     }
 
-    private static Vec3[] axisAlignedCorners(final double minX, final double minY, final double minZ,
+    static Vec3[] axisAlignedCorners(final double minX, final double minY, final double minZ,
                                              final double maxX, final double maxY, final double maxZ) {
         Vec3[] corners = new Vec3[8];
         for (int index = 0; index < corners.length; index++) {

@@ -99,6 +99,11 @@ public class Minecraft {
         server.gameMode.useItem(server, server.level(), server.getItemInHand(hand), hand);
     }
 
+    public boolean startAttack() {
+        NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(0));
+        return false;
+    }
+
     public Entity getCameraEntity() { return cameraEntity; }
 
     public void setCameraEntity(Entity entity) {

@@ -1,5 +1,8 @@
-// Stand-in for Minecraft 1.21.1's MouseHandler: cursor movement turns the player once per frame.
+// Stand-in for Minecraft 1.21.1's MouseHandler: cursor movement turns the player once per frame; the wheel posts its event.
 package net.minecraft.client;
+
+import net.neoforged.neoforge.client.event.InputEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
 public class MouseHandler {
     private final Minecraft minecraft;
@@ -12,6 +15,10 @@ public class MouseHandler {
         accumulatedDY += y - ypos;
         xpos = x;
         ypos = y;
+    }
+
+    public void onScroll(long window, double xOffset, double yOffset) {
+        if (minecraft.screen == null) NeoForge.EVENT_BUS.post(new InputEvent.MouseScrollingEvent(xOffset, yOffset, xpos, ypos, false, false, false));
     }
 
     public double xpos() { return xpos; }

@@ -2,5 +2,5 @@
 package com.mojang.blaze3d.vertex;
 
 public class DefaultVertexFormat {
-    public static final VertexFormat BLOCK = new VertexFormat(), NEW_ENTITY = new VertexFormat();
+    public static final VertexFormat BLOCK = new VertexFormat(), NEW_ENTITY = new VertexFormat(), POSITION_COLOR = new VertexFormat();
 }

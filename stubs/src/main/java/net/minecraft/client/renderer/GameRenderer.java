@@ -23,6 +23,7 @@ public class GameRenderer {
     public Camera getMainCamera() { return mainCamera; }
     public MapRenderer getMapRenderer() { return mapRenderer; }
     public PostChain currentEffect() { return postEffect; }
+    public static ShaderInstance getPositionColorShader() { return null; }
     public void shutdownEffect() { postEffect = null; }
 
     public void loadEffect(ResourceLocation id) {
@@ -49,7 +50,8 @@ public class GameRenderer {
         ViewportEvent.ComputeCameraAngles angles = NeoForge.EVENT_BUS.post(
                 new ViewportEvent.ComputeCameraAngles(mainCamera, partialTick, mainCamera.getYRot(), mainCamera.getXRot(), 0.0F));
         mainCamera.setAnglesInternal(angles.getYaw(), angles.getPitch());
-        Matrix4f projection = new Matrix4f().perspective((float) Math.toRadians(70.0),
+        double fov = NeoForge.EVENT_BUS.post(new ViewportEvent.ComputeFov(mainCamera, partialTick, 70.0)).getFOV();
+        Matrix4f projection = new Matrix4f().perspective((float) Math.toRadians(fov),
                 (float) minecraft.getWindow().getWidth() / minecraft.getWindow().getHeight(), 0.05F, 768.0F);
         Matrix4f modelView = new Matrix4f().rotationZ((float) Math.toRadians(angles.getRoll()))
                 .rotate(mainCamera.rotation().conjugate(new Quaternionf()));

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's PostChain: reads a post-effect json from the classpath and holds its named targets; runs nothing.
+// Stand-in for Minecraft 1.21.1's PostChain: reads a post-effect json, its named targets and the programs of its passes; runs nothing.
 package net.minecraft.client.renderer;
 
 import com.google.gson.*;
@@ -6,17 +6,14 @@ import com.mojang.blaze3d.pipeline.*;
 import java.io.*;
 import java.util.*;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.ResourceProvider;
 
 public class PostChain {
     private final Map<String, RenderTarget> customRenderTargets = new HashMap<>();
 
     public PostChain(RenderTarget screenTarget, ResourceLocation name) throws IOException {
-        InputStream in = PostChain.class.getClassLoader().getResourceAsStream("assets/" + name.getNamespace() + "/" + name.getPath());
-        if (in == null) throw new FileNotFoundException(name.toString());
-        JsonObject json;
-        try (in) {
-            json = JsonParser.parseReader(new InputStreamReader(in)).getAsJsonObject();
-        }
+        ResourceProvider resourceProvider = new ResourceProvider() {};
+        JsonObject json = JsonParser.parseString(ShaderInstance.source(resourceProvider, name, "%s")).getAsJsonObject();
         customRenderTargets.put("minecraft:main", screenTarget);
         if (json.has("targets")) for (JsonElement target : json.getAsJsonArray("targets")) {
             JsonObject t = target.isJsonObject() ? target.getAsJsonObject() : null;
@@ -25,6 +22,7 @@ public class PostChain {
                     t != null && t.has("height") ? t.get("height").getAsInt() : screenTarget.height, true, false));
         }
         if (json.has("passes")) for (JsonElement pass : json.getAsJsonArray("passes")) {
+            ShaderInstance.read(resourceProvider, ResourceLocation.parse(pass.getAsJsonObject().get("name").getAsString()), "shaders/program/");
             for (String key : new String[] {"intarget", "outtarget"}) {
                 String target = pass.getAsJsonObject().get(key).getAsString();
                 if (!customRenderTargets.containsKey(target)) throw new IOException("Target '" + target + "' does not exist in " + name);

@@ -39,6 +39,7 @@ public abstract class Entity {
     public boolean horizontalCollision;
     public boolean verticalCollision;
     public boolean noPhysics;
+    public boolean hurtMarked;
     private boolean onGround;
     private boolean shiftKeyDown;
     private RemovalReason removalReason;

@@ -57,6 +57,11 @@ public final class SubLevelContainer {
         return subLevel;
     }
 
+    public synchronized void removeSubLevel(SubLevel subLevel) {
+        byId.remove(subLevel.getUniqueId());
+        byPlot.set(byPlot.indexOf(subLevel), null);
+    }
+
     public synchronized SubLevel getSubLevel(UUID id) { return byId.get(id); }
 
     public synchronized SubLevel getSubLevelAt(Vec3 pos) {

@@ -1,11 +1,12 @@
-// Stand-in for Minecraft 1.21.1's EntityRenderDispatcher: calls the registered renderer of an entity's type, else a blank one.
+// Stand-in for Minecraft 1.21.1's EntityRenderDispatcher: calls the registered renderer of an entity's type, else one drawing a living entity as its box.
 package net.minecraft.client.renderer.entity;
 
-import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.*;
 import java.util.*;
-import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.*;
 import net.minecraft.client.renderer.culling.Frustum;
 import net.minecraft.world.entity.*;
+import net.minecraft.world.phys.AABB;
 
 public class EntityRenderDispatcher {
     private final Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
@@ -15,7 +16,16 @@ public class EntityRenderDispatcher {
     public <T extends Entity> EntityRenderer<? super T> getRenderer(T entity) {
         return (EntityRenderer<? super T>) renderers.computeIfAbsent(entity.getType(), type -> {
             EntityRendererProvider<?> provider = EntityRenderers.PROVIDERS.get(type);
-            return provider != null ? provider.create(context) : new EntityRenderer<>(context) {};
+            return provider != null ? provider.create(context) : new EntityRenderer<Entity>(context) {
+                @Override
+                public void render(Entity entity, float yaw, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int light) {
+                    if (!(entity instanceof LivingEntity)) return;
+                    VertexConsumer consumer = buffers.getBuffer(RenderType.entityCutoutNoCull(getTextureLocation(entity)));
+                    AABB b = entity.getBoundingBox().move(-entity.getX(), -entity.getY(), -entity.getZ());
+                    for (char c : "013245760451267302641375".toCharArray())
+                        consumer.addVertex(poseStack.last().pose(), (float) ((c & 1) == 0 ? b.minX : b.maxX), (float) ((c & 2) == 0 ? b.minY : b.maxY), (float) ((c & 4) == 0 ? b.minZ : b.maxZ));
+                }
+            };
         });
     }
 

@@ -2,4 +2,5 @@
 package net.minecraft.client.resources.sounds;
 
 public interface SoundInstance {
+    enum Attenuation { NONE }
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's InputEvent: key and interaction-key input.
+// Stand-in for NeoForge 21.1's InputEvent: key, mouse wheel and interaction-key input.
 package net.neoforged.neoforge.client.event;
 
 import net.neoforged.bus.api.*;
@@ -24,5 +24,13 @@ public abstract class InputEvent extends Event {
         public boolean isAttack() { return button == 0; }
         public boolean isUseItem() { return button == 1; }
         public void setSwingHand(boolean value) {}
+    }
+
+    public static class MouseScrollingEvent extends InputEvent implements ICancellableEvent {
+        private final double scrollDeltaY;
+
+        public MouseScrollingEvent(double scrollDeltaX, double scrollDeltaY, double mouseX, double mouseY, boolean leftDown, boolean middleDown, boolean rightDown) { this.scrollDeltaY = scrollDeltaY; }
+
+        public double getScrollDeltaY() { return scrollDeltaY; }
     }
 }

@@ -33,4 +33,13 @@ public abstract class ViewportEvent extends Event {
         public float getRoll() { return roll; }
         public void setRoll(float roll) { this.roll = roll; }
     }
+
+    public static class ComputeFov extends ViewportEvent {
+        private double fov;
+
+        public ComputeFov(Camera camera, double partialTick, double fov) { super(camera, partialTick); this.fov = fov; }
+
+        public double getFOV() { return fov; }
+        public void setFOV(double fov) { this.fov = fov; }
+    }
 }
