@@ -13,4 +13,6 @@ public abstract class Particle {
         this.y = y;
         this.z = z;
     }
+
+    public abstract ParticleRenderType getRenderType();
 }
