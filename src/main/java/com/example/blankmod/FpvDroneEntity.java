@@ -4,6 +4,8 @@ import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -20,9 +22,10 @@ import net.minecraft.world.phys.Vec3;
 public class FpvDroneEntity extends Entity {
     private UUID owner;
     private UUID controller;
-    private int frequency;
-    private ItemStack payload = ItemStack.EMPTY;
-    private boolean armed;
+    // Tracked so the pilot's client sees the frequency and payload state on its copy of the drone.
+    private static final EntityDataAccessor<Integer> FREQUENCY = SynchedEntityData.defineId(FpvDroneEntity.class, EntityDataSerializers.INT);
+    private static final EntityDataAccessor<ItemStack> PAYLOAD = SynchedEntityData.defineId(FpvDroneEntity.class, EntityDataSerializers.ITEM_STACK);
+    private static final EntityDataAccessor<Boolean> ARMED = SynchedEntityData.defineId(FpvDroneEntity.class, EntityDataSerializers.BOOLEAN);
     /** Eased stick input in world axes. */
     private Vec3 thrust = Vec3.ZERO;
     /** Steered since the last tick; else tick() applies idle drag. */
@@ -38,7 +41,7 @@ public class FpvDroneEntity extends Entity {
         drone.moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, yaw, 0.0F);
         if (owner != null) {
             drone.owner = owner.getUUID();
-            drone.frequency = ArtilleryExpertGogglesItem.frequencyId(StahlhelmDeviceManager.wornHelmet(owner));
+            drone.entityData.set(FREQUENCY, ArtilleryExpertGogglesItem.frequencyId(StahlhelmDeviceManager.wornHelmet(owner)));
         }
         level.addFreshEntity(drone);
         return drone;
@@ -46,20 +49,21 @@ public class FpvDroneEntity extends Entity {
 
     @Override
     protected void defineSynchedData(SynchedEntityData.Builder builder) {
+        builder.define(FREQUENCY, 0).define(PAYLOAD, ItemStack.EMPTY).define(ARMED, false);
     }
 
     @Override
     protected void readAdditionalSaveData(CompoundTag tag) {
         owner = tag.hasUUID("Owner") ? tag.getUUID("Owner") : null;
-        frequency = tag.getInt("Frequency");
-        payload = ItemStack.parseOptional(level().registryAccess(), tag.getCompound("Payload"));
+        entityData.set(FREQUENCY, tag.getInt("Frequency"));
+        entityData.set(PAYLOAD, ItemStack.parseOptional(level().registryAccess(), tag.getCompound("Payload")));
     }
 
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {
         if (owner != null) tag.putUUID("Owner", owner);
-        tag.putInt("Frequency", frequency);
-        if (hasHePayload()) tag.put("Payload", payload.save(level().registryAccess()));
+        tag.putInt("Frequency", broadcastFrequencyCentiHz());
+        if (hasHePayload()) tag.put("Payload", entityData.get(PAYLOAD).save(level().registryAccess()));
     }
 
     @Override
@@ -69,7 +73,7 @@ public class FpvDroneEntity extends Entity {
         steered = false;
         Vec3 motion = getDeltaMovement();
         move(MoverType.SELF, motion);
-        Entity shell = isPayloadArmed() && (horizontalCollision || verticalCollision) ? HePayloadCompatibility.prepare(level(), payload) : null;
+        Entity shell = isPayloadArmed() && (horizontalCollision || verticalCollision) ? HePayloadCompatibility.prepare(level(), entityData.get(PAYLOAD)) : null;
         if (shell == null) return;
         // The payload goes off where the drone hit, as its pilot's, and takes the drone with it.
         HePayloadCompatibility.detonate(shell, position(), motion, getServer().getPlayerList().getPlayer(controller));
@@ -82,7 +86,7 @@ public class FpvDroneEntity extends Entity {
         if (!(stack.getItem() instanceof FpvRemoteControllerItem)) {
             // One munition at a time, one whose projectile has an impact or inertia fuze.
             if (hasHePayload() || !HePayloadCompatibility.isImpactCapable(HePayloadCompatibility.prepare(level(), stack))) return InteractionResult.PASS;
-            payload = stack.split(1);
+            entityData.set(PAYLOAD, stack.split(1));
             return InteractionResult.SUCCESS;
         }
         if (!canBeControlledBy(player.getUUID())) return InteractionResult.FAIL;
@@ -138,14 +142,14 @@ public class FpvDroneEntity extends Entity {
     public float cameraPitch() { return getXRot(); }
     public Vec3 getCameraWorldPosition(float partialTick) { return getPosition(partialTick).add(0.0, getBbHeight() / 2, 0.0); }
     public Vec3 getCameraWorldDirection() { return Vec3.directionFromRotation(getXRot(), getYRot()); }
-    public int broadcastFrequencyCentiHz() { return frequency; }
-    public boolean hasHePayload() { return !payload.isEmpty(); }
-    public boolean isPayloadArmed() { return armed && hasHePayload(); }
+    public int broadcastFrequencyCentiHz() { return entityData.get(FREQUENCY); }
+    public boolean hasHePayload() { return !entityData.get(PAYLOAD).isEmpty(); }
+    public boolean isPayloadArmed() { return entityData.get(ARMED) && hasHePayload(); }
 
     /** True when the safety changed. */
     public boolean togglePayloadSafety() {
         if (!hasHePayload()) return false;
-        armed = !armed;
+        entityData.set(ARMED, !entityData.get(ARMED));
         return true;
     }
 }
