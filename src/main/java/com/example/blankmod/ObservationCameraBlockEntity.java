@@ -83,9 +83,10 @@ public class ObservationCameraBlockEntity extends BlockEntity implements MenuPro
     // Right and up are positive; 0 without a target.
     private float error(boolean horizontal) {
         Vec3[] view = worldView();
-        AABB bounds = targetLocalBounds();
+        SableSpace target = CannonProjectileVelocityCompat.sableSpaceById(level, targetStructureId);
+        AABB bounds = target == null ? null : target.localBounds();
         if (view == null || bounds == null) return 0.0F;
-        Vec3 to = CannonProjectileVelocityCompat.sableSpaceById(level, targetStructureId).localToWorld(bounds.getCenter()).subtract(view[0]);
+        Vec3 to = target.localToWorld(bounds.getCenter()).subtract(view[0]);
         double right = to.dot(view[1].cross(view[2])), ahead = to.dot(view[1]);
         return (float) Math.toDegrees(horizontal ? Math.atan2(right, ahead) : Math.atan2(to.dot(view[2]), Math.hypot(right, ahead)));
     }
