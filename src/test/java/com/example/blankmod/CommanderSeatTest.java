@@ -28,9 +28,11 @@ class CommanderSeatTest extends Play {
     @Test
     void sneakClickedMaidStaysOff30Ticks() {
         Mob maid = maid(610);
-        ME.setShiftKeyDown(true);
+        key(340, 1);
+        tick(1);
         ME.interactOn(maid, MAIN);
-        maid.setPos(610.5, 64.6, 0.5);
+        key(340, 0);
+        assertEquals(64.5, maid.getY());
         tick(29);
         assertFalse(maid.isPassenger());
         tick(2);

@@ -62,13 +62,14 @@ class HePayloadTest extends Play {
 
     @Test
     void loadsOneImpactFuzedMunition() {
-        FpvDroneEntity drone = null, loaded = ModEntities.FPV_DRONE.get().create(LEVEL);
+        FpvDroneEntity loaded = ModEntities.FPV_DRONE.get().create(LEVEL);
         int z = 0;
         for (Item munition : new Item[] {FLAK_AUTOCANNON_ROUND, HE_MEDIUMCANNON_ROUND, HE_SHELL}) {
-            assertTrue(!loads(drone = deploy(ME, 210, z += 2), new ItemStack(munition)) && loads(drone, fuzed(munition)) && !loads(drone, fuzed(munition)));
+            FpvDroneEntity drone = deploy(ME, 210, z += 2);
+            assertTrue(!loads(drone, new ItemStack(munition)) && loads(drone, fuzed(munition)) && !loads(drone, fuzed(munition)));
+            loaded.load(drone.saveWithoutId(new CompoundTag()));
+            assertTrue(loaded.hasHePayload());
         }
-        loaded.load(drone.saveWithoutId(new CompoundTag()));
-        assertTrue(loaded.hasHePayload());
     }
 
     @Test

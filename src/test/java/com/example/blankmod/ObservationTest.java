@@ -59,7 +59,8 @@ class ObservationTest extends Play {
     @Test
     void frequencyIsTypedOntoTheGoggles() {
         ME.setItemInHand(MAIN, new ItemStack(ModItems.ARTILLERY_EXPERT_GOGGLES));
-        ME.setShiftKeyDown(true);
+        key(340, 1);
+        tick(1);
         // Too high, so clamped; then malformed, so nothing changes.
         for (String typed : List.of("1234.5", "12.345")) {
             MC.startUseItem();
@@ -69,6 +70,8 @@ class ObservationTest extends Play {
             tick(1);
             assertEquals(99_999, ArtilleryExpertGogglesItem.frequencyId(ME.getMainHandItem()));
             assertEquals("Frequency set to 999.99", last(ME));
+            // A sent frequency closes the screen and its menu; a malformed one leaves them open.
+            assertEquals(typed.equals("1234.5"), ME.containerMenu == null);
         }
     }
 
@@ -91,16 +94,17 @@ class ObservationTest extends Play {
     @Test
     void iffModulesMakeFriendOrFoe() {
         SubLevel structure = structure(395.5, 62, 20.5, 3);
-        BlockPos module = structure.getPlotCenter().offset(0, 1, 0);
-        structure.setBlock(module, ModBlocks.IFF_MODULE.get().defaultBlockState());
+        // Placed on the structure's face, the module joins it, tuned to the placer's goggles.
+        BlockPos module = structure.getPlotCenter().offset(0, 1, 1);
+        use(wear(ME, 22_222), ModItems.IFF_MODULE, module.offset(0, 0, -1), Direction.SOUTH);
         fly(395);
+        mark();
+        assertEquals("Hostile structure observed at 395 63 21", last(ME));
         // Used with goggles on, the module takes their frequency.
-        for (int frequency : new int[] {22_222, 12_345}) {
-            wear(ME, frequency).gameMode.useItemOn(ME, LEVEL, ItemStack.EMPTY, MAIN, new BlockHitResult(module.getCenter(), Direction.UP, module, false));
-            tick(10);
-            mark();
-            assertEquals(frequency > 20_000 ? "Hostile structure observed at 395 63 20" : "Frequency set to 123.45", last(ME));
-        }
+        wear(ME, 12_345).gameMode.useItemOn(ME, LEVEL, ItemStack.EMPTY, MAIN, new BlockHitResult(module.getCenter(), Direction.UP, module, false));
+        tick(10);
+        mark();
+        assertEquals("Frequency set to 123.45", last(ME));
         assertEquals(8, fills(H));
         assertEquals(8, fills(SoundWheelConfig.OBSERVATION_FRIENDLY_COLOR.get()));
     }

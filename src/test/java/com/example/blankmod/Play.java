@@ -110,13 +110,13 @@ abstract class Play extends Assertions {
     void putBack() {
         key(87, 0);
         key(256, 1);
+        key(340, 0);
         tick(2);
         LEVEL.getAllEntities().stream().filter(entity -> entity != ME).forEach(Entity::discard);
         ME.closeContainer();
         MC.setScreen(null);
         ME.setItemInHand(MAIN, ItemStack.EMPTY);
         ME.setItemSlot(EquipmentSlot.HEAD, ItemStack.EMPTY);
-        ME.setShiftKeyDown(false);
         ME.moveTo(0.5, 64, 0.5, 0, 0);
     }
 }

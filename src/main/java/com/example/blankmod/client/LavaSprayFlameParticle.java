@@ -3,24 +3,13 @@ package com.example.blankmod.client;
 import com.example.blankmod.ModParticles;
 
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.particle.ParticleRenderType;
 import net.minecraft.client.particle.SpriteSet;
-import net.minecraft.client.particle.TextureSheetParticle;
 import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent;
 
-/** Flame a sprayer blows out of lava, moving as the sprayer blew it. */
-public class LavaSprayFlameParticle extends TextureSheetParticle {
+/** Flame a sprayer blows out of lava: a spray particle like the mist, with its own particle type. */
+public class LavaSprayFlameParticle extends AgentMandarinMistParticle {
     LavaSprayFlameParticle(ClientLevel level, double x, double y, double z, double dx, double dy, double dz, SpriteSet sprites) {
-        super(level, x, y, z);
-        pickSprite(sprites);
-        xd = dx;
-        yd = dy;
-        zd = dz;
-    }
-
-    @Override
-    public ParticleRenderType getRenderType() {
-        return ParticleRenderType.PARTICLE_SHEET_TRANSLUCENT;
+        super(level, x, y, z, dx, dy, dz, sprites);
     }
 
     public static void register(RegisterParticleProvidersEvent event) {

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.1's Direction: the six block faces.
 package net.minecraft.core;
 
-import java.util.Locale;
 import net.minecraft.util.Mth;
 import net.minecraft.world.phys.Vec3;
 
@@ -31,7 +30,6 @@ public enum Direction {
     public int getStepZ() { return normal.getZ(); }
     public Direction getOpposite() { return values()[opposite]; }
     public float toYRot() { return (data2d & 3) * 90; }
-    public String getName() { return name().toLowerCase(Locale.ROOT); }
 
     public Direction getClockWise() {
         return switch (this) {
@@ -76,22 +74,5 @@ public enum Direction {
                 horizontal.getCounterClockWise(), horizontal.getOpposite()};
     }
 
-    public enum Axis {
-        X, Y, Z;
-
-        public double choose(double x, double y, double z) {
-            return switch (this) {
-                case X -> x;
-                case Y -> y;
-                case Z -> z;
-            };
-        }
-
-    }
-
-    public enum Plane {
-        HORIZONTAL;
-
-        public Direction[] directions() { return new Direction[] {NORTH, EAST, SOUTH, WEST}; }
-    }
+    public enum Axis { X, Y, Z }
 }

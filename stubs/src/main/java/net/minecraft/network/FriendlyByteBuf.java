@@ -10,8 +10,6 @@ public class FriendlyByteBuf extends WrappedByteBuf {
         super(source);
     }
 
-    public int readVarInt() { return ByteBufCodecs.VAR_INT.decode(this); }
-    public FriendlyByteBuf writeVarInt(int value) { ByteBufCodecs.VAR_INT.encode(this, value); return this; }
     public BlockPos readBlockPos() { return BlockPos.of(readLong()); }
     public FriendlyByteBuf writeBlockPos(BlockPos pos) { writeLong(pos.asLong()); return this; }
 }

@@ -16,12 +16,6 @@ public interface Container {
         return true;
     }
 
-    default ItemStack removeItem(int slot, int amount) {
-        ItemStack stack = getItem(slot);
-        return stack.isEmpty() ? ItemStack.EMPTY : stack.split(amount);
-    }
-
-    default int getMaxStackSize() { return 99; }
     default void setChanged() {}
     default boolean stillValid(Player player) { return true; }
 }

@@ -10,16 +10,16 @@ import rbasamoyai.createbigcannons.munitions.big_cannon.he_shell.HEShellProjecti
 import riftyboi.cbcmodernwarfare.munitions.medium_cannon.he.HEMediumcannonProjectile;
 
 public final class CBCItems {
-    public static final Item IMPACT_FUZE = register("impact_fuze", new rbasamoyai.createbigcannons.munitions.fuzes.ImpactFuzeItem(new Item.Properties()));
-    public static final Item HE_SHELL = register("he_shell", new BlockItem(new rbasamoyai.createbigcannons.munitions.big_cannon.ProjectileBlock<HEShellProjectile>(net.minecraft.world.level.block.state.BlockBehaviour.Properties.of()) {
+    public static final Item IMPACT_FUZE = register("createbigcannons:impact_fuze", new rbasamoyai.createbigcannons.munitions.fuzes.ImpactFuzeItem(new Item.Properties()));
+    public static final Item HE_SHELL = register("createbigcannons:he_shell", new BlockItem(new rbasamoyai.createbigcannons.munitions.big_cannon.ProjectileBlock<HEShellProjectile>(net.minecraft.world.level.block.state.BlockBehaviour.Properties.of()) {
         public HEShellProjectile getProjectile(Level level, ItemStack stack) { return new HEShellProjectile(level).fuzedFrom(stack); }
     }, new Item.Properties()));
-    public static final Item FLAK_AUTOCANNON_ROUND = new rbasamoyai.createbigcannons.munitions.autocannon.AutocannonRoundItem(new Item.Properties()) {
+    public static final Item FLAK_AUTOCANNON_ROUND = register("createbigcannons:flak_autocannon_round", new rbasamoyai.createbigcannons.munitions.autocannon.AutocannonRoundItem(new Item.Properties()) {
         public FlakAutocannonProjectile getAutocannonProjectile(ItemStack stack, Level level) { return new FlakAutocannonProjectile(level).fuzedFrom(stack); }
-    };
-    public static final Item HE_MEDIUMCANNON_ROUND = new riftyboi.cbcmodernwarfare.munitions.medium_cannon.MediumcannonRoundItem(new Item.Properties()) {
+    });
+    public static final Item HE_MEDIUMCANNON_ROUND = register("cbcmodernwarfare:he_mediumcannon_round", new riftyboi.cbcmodernwarfare.munitions.medium_cannon.MediumcannonRoundItem(new Item.Properties()) {
         public HEMediumcannonProjectile getMediumcannonProjectile(ItemStack stack, Level level) { return new HEMediumcannonProjectile(level).fuzedFrom(stack); }
-    };
+    });
 
-    private static Item register(String id, Item item) { return Registry.register(BuiltInRegistries.ITEM, "createbigcannons:" + id, item); }
+    private static Item register(String id, Item item) { return Registry.register(BuiltInRegistries.ITEM, id, item); }
 }

@@ -43,6 +43,9 @@ public final class SubLevel {
     public void setBlock(BlockPos pos, BlockState state) {
         if (!plotContains(pos)) throw new IllegalArgumentException(pos + " is outside plot " + plot);
         level.setBlock(pos, state, 3);
+    }
+
+    public void grow(BlockPos pos) {
         AABB box = new AABB(pos);
         plotBounds = plotBounds == null ? box : plotBounds.minmax(box);
     }

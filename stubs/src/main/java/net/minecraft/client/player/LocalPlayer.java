@@ -1,10 +1,12 @@
-// Stand-in for Minecraft 1.21.1's LocalPlayer: mirrors one server player (position and rotation copied each tick, inventory shared).
+// Stand-in for Minecraft 1.21.1's LocalPlayer: mirrors one server player (position and rotation copied each tick, inventory
+// shared); sends it the sneak key each tick and the closing of its menu.
 package net.minecraft.client.player;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.client.event.MovementInputUpdateEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.network.StandInNetwork;
 
 public class LocalPlayer extends net.minecraft.world.entity.player.Player {
     private final ServerPlayer mirrored;
@@ -32,8 +34,13 @@ public class LocalPlayer extends net.minecraft.world.entity.player.Player {
     public void tick() {
         tickCount++;
         copyFromServer();
+        input.shiftKeyDown = net.minecraft.client.Minecraft.getInstance().options.keyShift.isDown();
         NeoForge.EVENT_BUS.post(new MovementInputUpdateEvent(this, input));
+        mirrored.setShiftKeyDown(input.shiftKeyDown);
     }
+
+    @Override
+    public void closeContainer() { StandInNetwork.sendToServer(mirrored::closeContainer); }
 
     @Override
     public void turn(double yaw, double pitch) { mirrored.turn(yaw, pitch); }

@@ -23,6 +23,5 @@ public class PlayerList {
         return null;
     }
 
-    public List<ServerPlayer> getPlayers() { return List.copyOf(players); }
     public MinecraftServer getServer() { return server; }
 }

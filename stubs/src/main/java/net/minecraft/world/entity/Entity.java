@@ -5,7 +5,6 @@ import java.util.*;
 import java.util.concurrent.atomic.AtomicInteger;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.*;
@@ -69,7 +68,6 @@ public abstract class Entity {
     public void setLevel(Level level) { this.level = level; }
     public MinecraftServer getServer() { return level.getServer(); }
     public RandomSource getRandom() { return random; }
-    public Component getName() { return type.getDescription(); }
 
     public void tick() { baseTick(); }
 
@@ -121,7 +119,6 @@ public abstract class Entity {
         xRotO = pitch;
     }
 
-    public void moveTo(Vec3 position) { moveTo(position.x, position.y, position.z, yRot, xRot); }
     public AABB getBoundingBox() { return bb; }
     public float getYRot() { return yRot; }
     public void setYRot(float yaw) { if (Float.isFinite(yaw)) yRot = yaw; }
@@ -214,8 +211,6 @@ public abstract class Entity {
     public boolean isVehicle() { return !passengers.isEmpty(); }
     public List<Entity> getPassengers() { return List.copyOf(passengers); }
 
-    public boolean startRiding(Entity entity) { return startRiding(entity, false); }
-
     public boolean startRiding(Entity entity, boolean force) {
         if (entity == this || vehicle == entity) return false;
         stopRiding();
@@ -232,6 +227,7 @@ public abstract class Entity {
         Entity old = vehicle;
         vehicle = null;
         old.passengers.remove(this);
+        setPos(old.getX(), old.getBoundingBox().maxY, old.getZ());
     }
 
     public void ejectPassengers() {
@@ -250,12 +246,6 @@ public abstract class Entity {
         tag.putDouble("MotionZ", deltaMovement.z);
         addAdditionalSaveData(tag);
         return tag;
-    }
-
-    public boolean save(CompoundTag tag) {
-        tag.putString("id", EntityType.getKey(type).toString());
-        saveWithoutId(tag);
-        return true;
     }
 
     public void load(CompoundTag tag) {

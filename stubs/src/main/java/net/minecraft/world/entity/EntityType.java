@@ -3,7 +3,6 @@ package net.minecraft.world.entity;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 
@@ -17,7 +16,6 @@ public class EntityType<T extends Entity> {
 
     private final EntityFactory<T> factory;
     private final EntityDimensions dimensions;
-    private String descriptionId;
 
     public EntityType(EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions, int clientTrackingRange) {
         this.factory = factory;
@@ -34,16 +32,6 @@ public class EntityType<T extends Entity> {
 
     public T create(Level level) { return factory == null ? null : factory.create(this, level); }
     public EntityDimensions getDimensions() { return dimensions; }
-
-    public String getDescriptionId() {
-        if (descriptionId == null) {
-            ResourceLocation id = getKey(this);
-            descriptionId = id == null ? "entity.unregistered" : "entity." + id.getNamespace() + "." + id.getPath();
-        }
-        return descriptionId;
-    }
-
-    public Component getDescription() { return Component.translatable(getDescriptionId()); }
 
     @Override
     public String toString() { return String.valueOf(getKey(this)); }

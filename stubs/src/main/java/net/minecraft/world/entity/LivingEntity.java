@@ -47,7 +47,6 @@ public abstract class LivingEntity extends Entity {
         setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
     }
 
-    public float getHealth() { return health; }
     public void setHealth(float health) { this.health = Math.max(0.0F, health); }
     public boolean isDeadOrDying() { return health <= 0.0F; }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's AbstractContainerMenu: a menu's slots and buttons (no client sync needed in one JVM).
+// Stand-in for Minecraft 1.21.1's AbstractContainerMenu: a menu's slots (no client sync needed in one JVM).
 package net.minecraft.world.inventory;
 
 import net.minecraft.core.NonNullList;
@@ -30,8 +30,5 @@ public abstract class AbstractContainerMenu {
 
     public abstract boolean stillValid(Player player);
 
-    public boolean clickMenuButton(Player player, int id) { return false; }
-
     public void removed(Player player) {}
-
 }

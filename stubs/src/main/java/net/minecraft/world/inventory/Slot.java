@@ -2,7 +2,6 @@
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class Slot {
@@ -22,8 +21,5 @@ public class Slot {
     public ItemStack getItem() { return container.getItem(slot); }
     public boolean hasItem() { return !getItem().isEmpty(); }
     public void set(ItemStack stack) { container.setItem(slot, stack); setChanged(); }
-    public void setByPlayer(ItemStack stack) { set(stack); }
     public void setChanged() { container.setChanged(); }
-    public boolean mayPlace(ItemStack stack) { return true; }
-    public int getMaxStackSize() { return container.getMaxStackSize(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's CreativeModeTab: a title, an icon and the items its generator lists, in order.
+// Stand-in for Minecraft 1.21.1's CreativeModeTab: the items its generator lists, in order (title and icon unshown).
 package net.minecraft.world.item;
 
 import java.util.*;
@@ -8,21 +8,14 @@ import net.minecraft.world.flag.*;
 import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
-    private final Component displayName;
-    private final Supplier<ItemStack> iconGenerator;
     private final DisplayItemsGenerator displayItemsGenerator;
     private List<ItemStack> displayItems = List.of();
 
-    CreativeModeTab(Component displayName, Supplier<ItemStack> iconGenerator, DisplayItemsGenerator generator) {
-        this.displayName = displayName;
-        this.iconGenerator = iconGenerator;
+    CreativeModeTab(DisplayItemsGenerator generator) {
         this.displayItemsGenerator = generator;
     }
 
     public static Builder builder() { return new Builder(); }
-
-    public Component getDisplayName() { return displayName; }
-    public ItemStack getIconItem() { return iconGenerator.get(); }
 
     public void buildContents(ItemDisplayParameters parameters) {
         List<ItemStack> items = new ArrayList<>();
@@ -53,25 +46,16 @@ public class CreativeModeTab {
     }
 
     public static class Builder {
-        private Component displayName = Component.empty();
-        private Supplier<ItemStack> iconGenerator = () -> ItemStack.EMPTY;
         private DisplayItemsGenerator displayItemsGenerator = (parameters, output) -> {};
 
-        public Builder title(Component title) {
-            displayName = title;
-            return this;
-        }
-
-        public Builder icon(Supplier<ItemStack> icon) {
-            iconGenerator = icon;
-            return this;
-        }
+        public Builder title(Component title) { return this; }
+        public Builder icon(Supplier<ItemStack> icon) { return this; }
 
         public Builder displayItems(DisplayItemsGenerator generator) {
             displayItemsGenerator = generator;
             return this;
         }
 
-        public CreativeModeTab build() { return new CreativeModeTab(displayName, iconGenerator, displayItemsGenerator); }
+        public CreativeModeTab build() { return new CreativeModeTab(displayItemsGenerator); }
     }
 }

@@ -14,19 +14,13 @@ import net.minecraft.world.level.block.Block;
 
 public class Item implements ItemLike {
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
-    private final int maxStackSize;
-    private final Item craftingRemainingItem;
     private String descriptionId;
 
-    public Item(Properties properties) {
-        this.maxStackSize = properties.maxStackSize;
-        this.craftingRemainingItem = properties.craftingRemainingItem;
-    }
+    public Item(Properties properties) {}
 
     public static Item byBlock(Block block) { return BY_BLOCK.getOrDefault(block, Items.AIR); }
 
     @Override public Item asItem() { return this; }
-    public int getDefaultMaxStackSize() { return maxStackSize; }
     public ItemStack getDefaultInstance() { return new ItemStack(this); }
 
     public String getDescriptionId() {
@@ -38,7 +32,6 @@ public class Item implements ItemLike {
     }
 
     public String getDescriptionId(ItemStack stack) { return getDescriptionId(); }
-    public Component getDescription() { return Component.translatable(getDescriptionId()); }
     public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId(stack)); }
 
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
@@ -58,23 +51,11 @@ public class Item implements ItemLike {
 
     public interface TooltipContext {
         TooltipContext EMPTY = new TooltipContext() {};
-
-        static TooltipContext of(Level level) { return new TooltipContext() {}; }
     }
 
+    /** Stack size and crafting remainder: nothing in the stand-in host reads them. */
     public static class Properties {
-        int maxStackSize = 64;
-        Item craftingRemainingItem;
-
-        public Properties stacksTo(int maxStackSize) {
-            this.maxStackSize = maxStackSize;
-            return this;
-        }
-
-        public Properties craftRemainder(Item item) {
-            craftingRemainingItem = item;
-            return this;
-        }
-
+        public Properties stacksTo(int maxStackSize) { return this; }
+        public Properties craftRemainder(Item item) { return this; }
     }
 }

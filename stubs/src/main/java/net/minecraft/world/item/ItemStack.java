@@ -41,7 +41,6 @@ public final class ItemStack {
     public void grow(int amount) { setCount(count + amount); }
     public void shrink(int amount) { grow(-amount); }
     public void consume(int amount, LivingEntity entity) { if (!(entity instanceof Player player && player.isCreative())) shrink(amount); }
-    public int getMaxStackSize() { return getOrDefault(DataComponents.MAX_STACK_SIZE, getItem().getDefaultMaxStackSize()); }
     public boolean is(Item other) { return getItem() == other; }
     public boolean is(TagKey<Item> tag) { return tag.contains(BuiltInRegistries.ITEM.getKey(getItem())); }
 
@@ -105,12 +104,6 @@ public final class ItemStack {
         getItem().appendHoverText(this, context, lines, flag);
         NeoForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines, flag, context));
         return lines;
-    }
-
-    public static boolean isSameItem(ItemStack first, ItemStack second) { return first.getItem() == second.getItem(); }
-
-    public static boolean isSameItemSameComponents(ItemStack first, ItemStack second) {
-        return isSameItem(first, second) && (first.isEmpty() || first.components.equals(second.components));
     }
 
     public Tag save(HolderLookup.Provider registries) {

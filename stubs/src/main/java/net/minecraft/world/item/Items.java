@@ -16,7 +16,6 @@ public final class Items {
             new BucketItem(Fluids.WATER, new Item.Properties().craftRemainder(BUCKET).stacksTo(1)));
     public static final Item LAVA_BUCKET = register("lava_bucket",
             new BucketItem(Fluids.LAVA, new Item.Properties().craftRemainder(BUCKET).stacksTo(1)));
-    public static final Item MAP = register("map", new Item(new Item.Properties()));
     public static final Item FILLED_MAP = register("filled_map", new MapItem(new Item.Properties()));
 
     private Items() {}

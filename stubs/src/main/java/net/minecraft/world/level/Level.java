@@ -67,6 +67,7 @@ public abstract class Level implements BlockGetter {
         if (old == state) return false;
         if (state.isAir()) storage.blocks.remove(pos);
         else storage.blocks.put(pos, state);
+        if (!state.isAir()) subLevelBlockSet.accept(this, pos);
         if (old.getBlock() != state.getBlock()) old.onRemove(this, pos, state, false);
         if (state.getBlock() instanceof EntityBlock entityBlock) {
             BlockEntity existing = storage.blockEntities.get(pos);
@@ -127,11 +128,6 @@ public abstract class Level implements BlockGetter {
         return capability.getCapability(this, pos, null, null, context);
     }
 
-    public <T, C> T getCapability(net.neoforged.neoforge.capabilities.BlockCapability<T, C> capability, BlockPos pos,
-                                  BlockState state, BlockEntity blockEntity, C context) {
-        return capability.getCapability(this, pos, state, blockEntity, context);
-    }
-
     public boolean addFreshEntity(Entity entity) {
         entity.setLevel(this);
         storage.entities.put(entity.getId(), entity);
@@ -181,6 +177,7 @@ public abstract class Level implements BlockGetter {
         return result;
     }
 
+    public static BiConsumer<Level, BlockPos> subLevelBlockSet = (level, pos) -> {};
     public static SubLevelClip subLevelClip = (level, context, clip) -> clip.apply(context.getFrom(), context.getTo());
 
     public interface SubLevelClip { BlockHitResult clip(Level level, ClipContext context, BiFunction<Vec3, Vec3, BlockHitResult> clip); }
@@ -264,10 +261,6 @@ public abstract class Level implements BlockGetter {
 
     public void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
         playedSounds.add(new PlayedSound(except, new Vec3(x, y, z), sound, source, volume, pitch));
-    }
-
-    public void playSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        playSound(except, pos.getX() + 0.5D, pos.getY() + 0.5D, pos.getZ() + 0.5D, sound, source, volume, pitch);
     }
 
     public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's BaseFlowingFluid: a FlowingFluid wired by Properties to its forms, bucket and block.
+// Stand-in for NeoForge 21.1's BaseFlowingFluid: a FlowingFluid wired by Properties to its source, bucket and block.
 package net.neoforged.neoforge.fluids;
 
 import java.util.function.Supplier;
@@ -12,7 +12,6 @@ public abstract class BaseFlowingFluid extends FlowingFluid {
 
     protected BaseFlowingFluid(Properties properties) { this.properties = properties; }
 
-    @Override public Fluid getFlowing() { return properties.flowing.get(); }
     @Override public Fluid getSource() { return properties.still.get(); }
     @Override public Item getBucket() { return properties.bucket == null ? Items.AIR : properties.bucket.get(); }
 
@@ -32,13 +31,12 @@ public abstract class BaseFlowingFluid extends FlowingFluid {
     }
 
     public static class Properties {
-        private final Supplier<? extends Fluid> still, flowing;
+        private final Supplier<? extends Fluid> still;
         private Supplier<? extends Item> bucket;
         private Supplier<? extends LiquidBlock> block;
 
         public Properties(Supplier<? extends FluidType> fluidType, Supplier<? extends Fluid> still, Supplier<? extends Fluid> flowing) {
             this.still = still;
-            this.flowing = flowing;
         }
 
         public Properties bucket(Supplier<? extends Item> bucket) { this.bucket = bucket; return this; }

@@ -55,6 +55,8 @@ public final class StandInNetwork {
         if (target == null || target == serverPlayer) side.queue().add(() -> entry.handler().handle(copy, side));
     }
 
+    public static void sendToServer(Runnable packet) { SERVER.queue().add(packet); }
+
     public static void deliverToServer() { deliver(SERVER); }
 
     public static void deliverToClient() { deliver(CLIENT); }

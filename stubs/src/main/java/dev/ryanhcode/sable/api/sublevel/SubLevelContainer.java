@@ -1,4 +1,5 @@
-// Stand-in for Sable's SubLevelContainer: a level's sub-levels (a client level sees the server's); world rays hit them too.
+// Stand-in for Sable's SubLevelContainer: a level's sub-levels (a client level sees the server's); blocks set in a plot
+// belong to its sub-level, and world rays hit them too.
 package dev.ryanhcode.sable.api.sublevel;
 
 import dev.ryanhcode.sable.sublevel.SubLevel;
@@ -17,6 +18,10 @@ public final class SubLevelContainer {
     private final List<SubLevel> byPlot = new ArrayList<>();
 
     static {
+        Level.subLevelBlockSet = (level, pos) -> {
+            SubLevel s = getContainer(level).getSubLevelAt(pos.getCenter());
+            if (s != null) s.grow(pos);
+        };
         Level.subLevelClip = (level, context, clip) -> {
             Vec3 from = context.getFrom(), end = context.getTo();
             BlockHitResult best = clip.apply(from, end);

@@ -30,10 +30,8 @@ public abstract class Player extends LivingEntity {
     }
 
     public Inventory getInventory() { return inventory; }
-    @Override public Component getName() { return Component.literal(name); }
     public String getScoreboardName() { return name; }
     public boolean isCreative() { return creative; }
-    public boolean isLocalPlayer() { return false; }
 
     public void displayClientMessage(Component message, boolean actionBar) {}
 

@@ -25,7 +25,4 @@ public class LiquidBlock extends Block {
 
     @Override
     protected FluidState getFluidState(BlockState state) { return fluid.getSource(false); }
-
-    @Override
-    protected RenderShape getRenderShape(BlockState state) { return RenderShape.INVISIBLE; }
 }

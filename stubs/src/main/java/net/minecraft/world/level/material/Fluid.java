@@ -19,10 +19,4 @@ public abstract class Fluid {
     protected abstract BlockState createLegacyBlock(FluidState state);
 
     public abstract boolean isSource(FluidState state);
-
-    public boolean isSame(Fluid fluid) { return fluid == this; }
-
-    public net.neoforged.neoforge.fluids.FluidType getFluidType() {
-        throw new UnsupportedOperationException("No fluid type for " + this);
-    }
 }

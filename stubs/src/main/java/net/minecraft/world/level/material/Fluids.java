@@ -13,9 +13,7 @@ public final class Fluids {
         @Override protected BlockState createLegacyBlock(FluidState state) { return Blocks.AIR.defaultBlockState(); }
         @Override public boolean isSource(FluidState state) { return false; }
     });
-    public static final FlowingFluid FLOWING_WATER = register("flowing_water", new VanillaFluid(false, true));
     public static final FlowingFluid WATER = register("water", new VanillaFluid(true, true));
-    public static final FlowingFluid FLOWING_LAVA = register("flowing_lava", new VanillaFluid(false, false));
     public static final FlowingFluid LAVA = register("lava", new VanillaFluid(true, false));
 
     private Fluids() {}
@@ -35,7 +33,6 @@ public final class Fluids {
             this.water = water;
         }
 
-        @Override public Fluid getFlowing() { return water ? FLOWING_WATER : FLOWING_LAVA; }
         @Override public Fluid getSource() { return water ? WATER : LAVA; }
         @Override public Item getBucket() { return water ? Items.WATER_BUCKET : Items.LAVA_BUCKET; }
         @Override public boolean isSource(FluidState state) { return source; }

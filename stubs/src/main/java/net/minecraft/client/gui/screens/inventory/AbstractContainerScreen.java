@@ -1,4 +1,5 @@
-// Stand-in for Minecraft 1.21.1's AbstractContainerScreen: a centred image over a menu; render draws the background.
+// Stand-in for Minecraft 1.21.1's AbstractContainerScreen: a centred image over a menu; render draws the background,
+// closing it closes the menu.
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -20,6 +21,12 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected void init() {
         leftPos = (width - imageWidth) / 2;
         topPos = (height - imageHeight) / 2;
+    }
+
+    @Override
+    public void onClose() {
+        minecraft.player.closeContainer();
+        super.onClose();
     }
 
     @Override

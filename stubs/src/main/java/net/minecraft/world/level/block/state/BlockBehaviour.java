@@ -51,8 +51,6 @@ public abstract class BlockBehaviour {
 
     protected FluidState getFluidState(BlockState state) { return Fluids.EMPTY.defaultFluidState(); }
 
-    protected RenderShape getRenderShape(BlockState state) { return RenderShape.MODEL; }
-
     protected boolean isSignalSource(BlockState state) { return false; }
 
     protected int getSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) { return 0; }

@@ -49,7 +49,6 @@ public class BlockState {
 
     public VoxelShape getShape(BlockGetter level, BlockPos pos) { return getShape(level, pos, CollisionContext.empty()); }
     public VoxelShape getShape(BlockGetter level, BlockPos pos, CollisionContext context) { return owner.getShape(this, level, pos, context); }
-    public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) { return getCollisionShape(level, pos, CollisionContext.empty()); }
     public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos, CollisionContext context) { return owner.getCollisionShape(this, level, pos, context); }
     public int getLightEmission() { return owner.properties().lightEmission.applyAsInt(this); }
     public int getLightEmission(BlockGetter level, BlockPos pos) { return getLightEmission(); }

@@ -1,4 +1,4 @@
-// Stand-in for Create's SeatEntity: what a seated mob rides; gone once empty or off its seat.
+// Stand-in for Create's SeatEntity: what a seated mob rides, as high as the seat; gone once empty or off its seat.
 package com.simibubi.create.content.contraptions.actors.seat;
 
 import net.minecraft.core.BlockPos;
@@ -9,7 +9,7 @@ import net.minecraft.world.level.Level;
 
 public class SeatEntity extends Entity {
     public static final EntityType<SeatEntity> TYPE =
-            EntityType.Builder.<SeatEntity>of(SeatEntity::new, MobCategory.MISC).sized(0.25F, 0.35F).build("seat");
+            EntityType.Builder.<SeatEntity>of(SeatEntity::new, MobCategory.MISC).sized(0.25F, 0.5F).build("seat");
 
     public SeatEntity(EntityType<?> type, Level level) {
         super(type, level);

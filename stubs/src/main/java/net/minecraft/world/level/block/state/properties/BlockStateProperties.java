@@ -7,10 +7,7 @@ public final class BlockStateProperties {
     public static final DirectionProperty FACING = DirectionProperty.create("facing");
     public static final DirectionProperty HORIZONTAL_FACING = DirectionProperty.create("facing",
             Direction.NORTH, Direction.EAST, Direction.SOUTH, Direction.WEST);
-    public static final BooleanProperty POWERED = BooleanProperty.create("powered");
     public static final BooleanProperty TRIGGERED = BooleanProperty.create("triggered");
-    public static final BooleanProperty LIT = BooleanProperty.create("lit");
-    public static final BooleanProperty WATERLOGGED = BooleanProperty.create("waterlogged");
     public static final IntegerProperty LEVEL = IntegerProperty.create("level", 0, 15);
 
     private BlockStateProperties() {}
