@@ -1,6 +1,6 @@
-// Stand-in for Minecraft 1.21.1's SoundSource: the sound categories.
+// Stand-in for Minecraft 1.21.1's SoundSource: the sound categories the mod uses.
 package net.minecraft.sounds;
 
 public enum SoundSource {
-    MASTER, MUSIC, RECORDS, WEATHER, BLOCKS, HOSTILE, NEUTRAL, PLAYERS, AMBIENT, VOICE
+    BLOCKS, HOSTILE, NEUTRAL, PLAYERS, AMBIENT
 }

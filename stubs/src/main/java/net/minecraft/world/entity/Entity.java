@@ -260,14 +260,5 @@ public abstract class Entity {
         return getClass().getSimpleName() + "[" + id + " " + EntityType.getKey(type) + " at " + position + "]";
     }
 
-    public enum RemovalReason {
-        KILLED(true), DISCARDED(true), UNLOADED_TO_CHUNK(false), UNLOADED_WITH_PLAYER(false), CHANGED_DIMENSION(false);
-
-        private final boolean destroy;
-
-        RemovalReason(boolean destroy) {
-            this.destroy = destroy;
-        }
-
-    }
+    public enum RemovalReason { DISCARDED }
 }

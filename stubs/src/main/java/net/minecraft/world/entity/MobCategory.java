@@ -1,4 +1,4 @@
 // Stand-in for Minecraft 1.21.1's MobCategory: the spawn category of an entity type.
 package net.minecraft.world.entity;
 
-public enum MobCategory { MONSTER, CREATURE, AMBIENT, AXOLOTLS, UNDERGROUND_WATER_CREATURE, WATER_CREATURE, WATER_AMBIENT, MISC }
+public enum MobCategory { CREATURE, AMBIENT, MISC }

@@ -29,7 +29,7 @@ public class CreativeModeTab {
         public ItemDisplayParameters() { this(FeatureFlags.DEFAULT_FLAGS, false); }
     }
 
-    public enum TabVisibility { PARENT_AND_SEARCH_TABS, PARENT_TAB_ONLY, SEARCH_TAB_ONLY }
+    public enum TabVisibility { PARENT_AND_SEARCH_TABS }
 
     @FunctionalInterface
     public interface Output {

@@ -29,7 +29,7 @@ public class ClipContext {
     public boolean canPick(FluidState state) { return fluid.canPick(state); }
 
     public enum Block {
-        COLLIDER, OUTLINE, VISUAL, FALLDAMAGE_RESETTING;
+        COLLIDER, OUTLINE;
 
         VoxelShape get(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
             return this == COLLIDER ? state.getCollisionShape(level, pos, context) : state.getShape(level, pos, context);

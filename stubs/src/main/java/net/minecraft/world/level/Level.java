@@ -257,7 +257,7 @@ public abstract class Level implements BlockGetter {
         return explosion;
     }
 
-    public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT, TRIGGER }
+    public enum ExplosionInteraction { NONE, BLOCK, TNT }
 
     public void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
         playedSounds.add(new PlayedSound(except, new Vec3(x, y, z), sound, source, volume, pitch));

@@ -20,7 +20,6 @@ public final class Blocks {
             .lightLevel(state -> 15)));
     public static final Block REDSTONE_BLOCK = register("redstone_block", new Block(BlockBehaviour.Properties.of()
             .mapColor(MapColor.FIRE).strength(5.0F, 6.0F)) {
-        @Override protected boolean isSignalSource(BlockState state) { return true; }
         @Override protected int getSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) { return 15; }
     });
     public static final Block WATER = register("water", new LiquidBlock(Fluids.WATER, BlockBehaviour.Properties.of()

@@ -4,7 +4,6 @@ package net.minecraft.world.level.block.state;
 import java.util.function.ToIntFunction;
 import net.minecraft.core.*;
 import net.minecraft.world.*;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.*;
@@ -47,11 +46,7 @@ public abstract class BlockBehaviour {
 
     protected void neighborChanged(BlockState state, Level level, BlockPos pos, Block neighbor, BlockPos neighborPos, boolean movedByPiston) {}
 
-    protected void entityInside(BlockState state, Level level, BlockPos pos, Entity entity) {}
-
     protected FluidState getFluidState(BlockState state) { return Fluids.EMPTY.defaultFluidState(); }
-
-    protected boolean isSignalSource(BlockState state) { return false; }
 
     protected int getSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) { return 0; }
 
