@@ -12,9 +12,11 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.Equipable;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
@@ -28,7 +30,7 @@ import rbasamoyai.createbigcannons.cannon_control.cannon_mount.CannonMountBlockE
  * Goggles worn on the head. Frequencies are centi-Hz in 0..99,999 kept in the stack's custom data;
  * 0 means unset.
  */
-public class ArtilleryExpertGogglesItem extends Item {
+public class ArtilleryExpertGogglesItem extends Item implements Equipable {
     private static final String FREQUENCY_TAG = "BlankModFrequency";
     // A single cannon sight stored on the goggles before the device list existed.
     private static final String LEGACY_CANNON_SIGHT_TAG = "BlankModCannonSight";
@@ -37,11 +39,17 @@ public class ArtilleryExpertGogglesItem extends Item {
         super(properties);
     }
 
-    // Sneak-use opens the frequency screen.
+    /** Worn on the head. */
+    @Override
+    public EquipmentSlot getEquipmentSlot() {
+        return EquipmentSlot.HEAD;
+    }
+
+    // A plain use puts the goggles on; sneak-use opens the frequency screen.
     @Override
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);
-        if (!player.isShiftKeyDown()) return InteractionResultHolder.pass(stack);
+        if (!player.isShiftKeyDown()) return swapWithEquipmentSlot(this, level, player, hand);
         player.openMenu(new MenuProvider() {
             public Component getDisplayName() {
                 return stack.getHoverName();

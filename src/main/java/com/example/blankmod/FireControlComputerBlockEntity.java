@@ -10,11 +10,10 @@ import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 /** The linked gun (itself unless placed against a cannon mount) and the target typed in. */
-public class FireControlComputerBlockEntity extends BlockEntity implements MenuProvider {
+public class FireControlComputerBlockEntity extends SyncedBlockEntity implements MenuProvider {
     BlockPos gun = worldPosition;
     private BlockPos target;
 
@@ -24,7 +23,7 @@ public class FireControlComputerBlockEntity extends BlockEntity implements MenuP
 
     void setTarget(BlockPos target) {
         this.target = target;
-        setChanged();
+        sync();
     }
 
     /** Bearing clockwise from north, horizontal range and height from the gun; none without a target. */

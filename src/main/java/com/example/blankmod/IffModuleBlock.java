@@ -25,6 +25,7 @@ public class IffModuleBlock extends ModEntityBlock {
         ItemStack goggles = StahlhelmDeviceManager.wornHelmet(player);
         if (goggles.isEmpty() || !(level.getBlockEntity(pos) instanceof IffModuleBlockEntity module)) return InteractionResult.PASS;
         module.frequency = ArtilleryExpertGogglesItem.frequencyId(goggles);
+        module.setChanged();
         player.displayClientMessage(ArtilleryExpertGogglesItem.frequencyMessage(module.frequency), true);
         return InteractionResult.SUCCESS;
     }

@@ -5,20 +5,27 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
-public class MapTableBlockEntity extends BlockEntity implements MenuProvider {
+public class MapTableBlockEntity extends SyncedBlockEntity implements MenuProvider {
     // Server-side tables for MapGridResolver.
     static final Set<MapTableBlockEntity> LOADED = Collections.newSetFromMap(new WeakHashMap<>());
-    public final SimpleContainer map = new SimpleContainer(1);
+    public final SimpleContainer map = new SimpleContainer(1) {
+        @Override
+        public void setChanged() {
+            sync();
+        }
+    };
 
     public MapTableBlockEntity(BlockPos pos, BlockState state) {
         super(ModBlockEntities.MAP_TABLE.get(), pos, state);
@@ -34,6 +41,16 @@ public class MapTableBlockEntity extends BlockEntity implements MenuProvider {
     public void setRemoved() {
         super.setRemoved();
         if (level != null && !level.isClientSide) LOADED.remove(this);
+    }
+
+    @Override
+    protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
+        tag.put("Map", map.getItem(0).saveOptional(registries));
+    }
+
+    @Override
+    protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
+        map.setItem(0, ItemStack.parseOptional(registries, tag.getCompound("Map")));
     }
 
     @Override

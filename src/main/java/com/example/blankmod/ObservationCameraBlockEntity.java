@@ -15,13 +15,12 @@ import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 /** A camera module; its saved moduleId keeps bindings across reloads. It looks along FACING, turned by the pan angles. */
-public class ObservationCameraBlockEntity extends BlockEntity implements MenuProvider {
+public class ObservationCameraBlockEntity extends SyncedBlockEntity implements MenuProvider {
     private UUID moduleId = UUID.randomUUID();
     private UUID structureId;
     private UUID targetStructureId;
@@ -67,6 +66,7 @@ public class ObservationCameraBlockEntity extends BlockEntity implements MenuPro
     public void adjustPan(float yawDelta, float pitchDelta) {
         panYaw = Mth.wrapDegrees(panYaw + yawDelta);
         panPitch = Math.clamp(panPitch + pitchDelta, -80.0F, 80.0F);
+        sync();
     }
 
     public void lockTarget(UUID structureId) { targetStructureId = structureId; }
@@ -117,11 +117,15 @@ public class ObservationCameraBlockEntity extends BlockEntity implements MenuPro
     @Override
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
         tag.putUUID("ModuleId", moduleId);
+        tag.putFloat("PanYaw", panYaw);
+        tag.putFloat("PanPitch", panPitch);
     }
 
     @Override
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
         if (tag.hasUUID("ModuleId")) moduleId = tag.getUUID("ModuleId");
+        panYaw = tag.getFloat("PanYaw");
+        panPitch = tag.getFloat("PanPitch");
     }
 
     @Override

@@ -93,6 +93,9 @@ class DeviceTest extends Play {
         tick(5);
         key('D', 0);
         assertTrue(last(ME).equals("Target locked") && shows("TRACK") && row("ERR H", "") && camera.panYaw() > 0);
+        var loaded = new ObservationCameraBlockEntity(camera.getBlockPos(), camera.getBlockState());
+        loaded.loadWithComponents(camera.getUpdateTag(null), null);
+        assertEquals(camera.panYaw(), loaded.panYaw());
         ServerPlayer other = ObservationTest.other(0);
         other.setItemSlot(EquipmentSlot.HEAD, goggles.copy());
         StahlhelmDeviceManager.openSelected(other, null);

@@ -3,6 +3,7 @@ package com.example.blankmod;
 import java.util.List;
 import net.minecraft.client.gui.Font;
 import net.minecraft.core.*;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -40,7 +41,7 @@ class FireControlTest extends Play {
         String[] solution = {"Bearing 45.0°", "Range 14.1 m", "Height 5 m"};
         assertTrue(shows(solution));
         var loaded = new FireControlComputerBlockEntity(computer.getBlockPos(), computer.getBlockState());
-        loaded.loadWithComponents(computer.saveWithoutMetadata(null), null);
+        loaded.loadWithComponents(((ClientboundBlockEntityDataPacket) computer.getUpdatePacket()).getTag(), null);
         assertArrayEquals(solution, loaded.solution());
     }
 

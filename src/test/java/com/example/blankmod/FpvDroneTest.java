@@ -1,7 +1,9 @@
 package com.example.blankmod;
 
 import com.example.blankmod.client.*;
+import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.*;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.*;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
@@ -23,8 +25,11 @@ class FpvDroneTest extends Play {
     }
 
     @Test
-    void deploysByHandAndDispenser() {
-        assertEquals(new Vec3(150.5, 64, 2.5), deploy(ME, 150, 2).position());
+    void deploysByHandAndDispenserAndIsDrawn() {
+        FpvDroneEntity deployed = deploy(ME, 150, 2);
+        assertEquals(new Vec3(150.5, 64, 2.5), deployed.position());
+        MC.getEntityRenderDispatcher().render(deployed, 0, 0, 0, 0, 1, new PoseStack(), new MultiBufferSource.BufferSource(), 0);
+        assertEquals(ModItems.FPV_DRONE_ITEM.get(), MC.getItemRenderer().rendered.getItem());
         BlockPos pos = new BlockPos(170, 64, 0);
         set(pos, Blocks.DISPENSER);
         ((Container) LEVEL.getBlockEntity(pos)).setItem(0, new ItemStack(ModItems.FPV_DRONE_ITEM));

@@ -11,6 +11,7 @@ import net.minecraft.core.*;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.*;
@@ -116,11 +117,16 @@ class ObservationTest extends Play {
         use(ME, Items.AIR, table, Direction.UP);
         ME.getInventory().add(MapItem.create(LEVEL, 350, 20, (byte) 0, false, false));
         ME.containerMenu.quickMoveStack(ME, 28);
+        var loaded = new MapTableBlockEntity(table, LEVEL.getBlockState(table));
+        loaded.loadWithComponents(LEVEL.getBlockEntity(table).getUpdateTag(null), null);
+        assertNotNull(MapItem.getSavedData(loaded.map.getItem(0), LEVEL));
         fly(350);
         mark();
         set(table, Blocks.AIR);
         assertEquals("Unknown structure observed in grid B6 at 350 64 20", last(ME));
         assertTrue(shows("GRID B6"));
+        // The broken table drops its map.
+        assertTrue(LEVEL.getEntitiesOfClass(ItemEntity.class, new AABB(table)).getFirst().getItem().is(Items.FILLED_MAP));
     }
 
     @Test

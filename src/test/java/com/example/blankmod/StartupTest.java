@@ -27,11 +27,12 @@ class StartupTest extends Play {
     }
 
     @Test
-    void onlyArtilleryGogglesAreCreateGoggles() {
-        for (Item worn : List.of(Items.AIR, ModItems.FIRE_CONTROL_MODULE.get(), ModItems.ARTILLERY_EXPERT_GOGGLES.get())) {
-            ME.setItemSlot(EquipmentSlot.HEAD, new ItemStack(worn));
-            assertEquals(worn == ModItems.ARTILLERY_EXPERT_GOGGLES.get(), GogglesItem.isWearingGoggles(ME));
-        }
+    void usedArtilleryGogglesAreWornAsCreateGoggles() {
+        ME.setItemSlot(EquipmentSlot.HEAD, new ItemStack(ModItems.FIRE_CONTROL_MODULE));
+        assertFalse(GogglesItem.isWearingGoggles(ME));
+        // Used, they swap places with what was worn.
+        assertEquals(ModItems.FIRE_CONTROL_MODULE.get(), use(ME, ModItems.ARTILLERY_EXPERT_GOGGLES, null, null).getItem());
+        assertTrue(GogglesItem.isWearingGoggles(ME));
     }
 
     @Test

@@ -10,7 +10,7 @@ import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.*;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
-import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.*;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.client.sounds.SoundManager;
@@ -39,6 +39,7 @@ public class Minecraft {
     private final TextureManager textureManager = new TextureManager();
     private final SoundManager soundManager = new SoundManager();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
+    private final ItemRenderer itemRenderer = new ItemRenderer();
     private final ModelManager modelManager = new ModelManager();
     private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
     private final DeltaTracker.Timer timer = new DeltaTracker.Timer();
@@ -117,6 +118,7 @@ public class Minecraft {
     public TextureManager getTextureManager() { return textureManager; }
     public SoundManager getSoundManager() { return soundManager; }
     public EntityRenderDispatcher getEntityRenderDispatcher() { return entityRenderDispatcher; }
+    public ItemRenderer getItemRenderer() { return itemRenderer; }
     public ModelManager getModelManager() { return modelManager; }
     public BlockRenderDispatcher getBlockRenderer() { return blockRenderer; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ItemStack: an item, a count and data components; saves to NBT.
+// Stand-in for Minecraft 1.21.1's ItemStack: an item, a count and data components; saves custom data and map id.
 package net.minecraft.world.item;
 
 import java.util.*;
@@ -16,6 +16,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.*;
+import net.minecraft.world.level.saveddata.maps.MapId;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 
@@ -111,9 +112,11 @@ public final class ItemStack {
         tag.putString("id", BuiltInRegistries.ITEM.getKey(getItem()).toString());
         tag.putInt("count", getCount());
         CustomData data = get(DataComponents.CUSTOM_DATA);
-        if (data != null) {
+        MapId map = get(DataComponents.MAP_ID);
+        if (data != null || map != null) {
             CompoundTag componentTag = new CompoundTag();
-            componentTag.put("minecraft:custom_data", data.copyTag());
+            if (data != null) componentTag.put("minecraft:custom_data", data.copyTag());
+            if (map != null) componentTag.putInt("minecraft:map_id", map.id());
             tag.put("components", componentTag);
         }
         return tag;
@@ -128,6 +131,9 @@ public final class ItemStack {
         CompoundTag components = tag.getCompound("components");
         if (components.contains("minecraft:custom_data")) {
             stack.set(DataComponents.CUSTOM_DATA, CustomData.of(components.getCompound("minecraft:custom_data")));
+        }
+        if (components.contains("minecraft:map_id")) {
+            stack.set(DataComponents.MAP_ID, new MapId(components.getInt("minecraft:map_id")));
         }
         return stack;
     }

@@ -83,6 +83,9 @@ public abstract class Level implements BlockGetter {
         return true;
     }
 
+    /** The client level shows the server's block entities, so there is nothing to send. */
+    public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {}
+
     public boolean destroyBlock(BlockPos pos, boolean drop) {
         BlockState state = getBlockState(pos);
         if (state.isAir()) return false;

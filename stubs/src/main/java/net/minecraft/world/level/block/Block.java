@@ -58,6 +58,7 @@ public class Block extends BlockBehaviour implements ItemLike {
     }
 
     public static void popResource(Level level, BlockPos pos, ItemStack stack) {
+        if (stack.isEmpty()) return;
         Vec3 center = Vec3.atCenterOf(pos);
         level.addFreshEntity(new net.minecraft.world.entity.item.ItemEntity(level, center.x, center.y, center.z, stack));
     }

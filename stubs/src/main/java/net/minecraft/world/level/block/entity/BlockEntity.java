@@ -1,8 +1,10 @@
-// Stand-in for Minecraft 1.21.1's BlockEntity: data kept at a block position, saved to NBT.
+// Stand-in for Minecraft 1.21.1's BlockEntity: data at a block position, saved to NBT; no client update by default.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.*;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -30,6 +32,9 @@ public abstract class BlockEntity {
     public void clearRemoved() { remove = false; }
     public void setChanged() {}
 
+    public CompoundTag getUpdateTag(HolderLookup.Provider registries) { return new CompoundTag(); }
+    public Packet<ClientGamePacketListener> getUpdatePacket() { return null; }
+
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {}
 
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {}
@@ -41,5 +46,4 @@ public abstract class BlockEntity {
     }
 
     public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) { loadAdditional(tag, registries); }
-
 }

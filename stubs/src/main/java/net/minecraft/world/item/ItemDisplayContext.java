@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.21.1's ItemDisplayContext: where an item model is shown.
+package net.minecraft.world.item;
+
+public enum ItemDisplayContext { GROUND }
