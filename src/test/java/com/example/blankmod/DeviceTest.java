@@ -17,6 +17,7 @@ import net.neoforged.neoforge.client.event.ViewportEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import org.junit.jupiter.api.*;
 import rbasamoyai.createbigcannons.cannon_control.cannon_mount.CannonMountBlockEntity;
+import rbasamoyai.createbigcannons.index.CBCItems;
 
 /** Cameras, the device manager and cannon sights at x 400..499, in goggles. */
 class DeviceTest extends Play {
@@ -109,6 +110,22 @@ class DeviceTest extends Play {
         press(']');
         press('O');
         assertEquals("The camera must be mounted on a physics structure", last(ME));
+    }
+
+    @Test
+    void modeAndSafetyKeysOutsideAFeedAreDropped() {
+        press('V');
+        press('B');
+        camera(470.5);
+        press('O');
+        assertTrue(shows("MODE NORMAL"));
+        sneak();
+        FpvDroneEntity drone = deploy(ME, 475, 2);
+        HePayloadTest.loads(drone, HePayloadTest.fuzed(CBCItems.HE_SHELL));
+        bind(ME, drone);
+        MC.startUseItem();
+        tick(2);
+        assertTrue(shows("MODE NORMAL", "PAYLOAD SAFE"));
     }
 
     @Test

@@ -10,11 +10,14 @@ import org.junit.jupiter.api.Test;
 class SoundWheelTest extends Play {
     static GuiGraphics wheel;
 
-    /** Holds G with the mouse at window pixel (960, y), then releases it: the sounds played. */
-    static List<Level.PlayedSound> pick(int y) {
+    /** After turning right, holds G, moves the mouse up by this many pixels and releases G: the sounds played. */
+    static List<Level.PlayedSound> pick(int up) {
         int before = LEVEL.playedSounds.size();
-        MC.mouseHandler.onMove(0, 960, y);
+        MC.mouseHandler.onMove(0, MC.mouseHandler.xpos() + 500, MC.mouseHandler.ypos());
+        tick(1);
         key(71, 1);
+        tick(1);
+        MC.mouseHandler.onMove(0, MC.mouseHandler.xpos(), MC.mouseHandler.ypos() - up);
         tick(1);
         wheel = hud;
         key(71, 0);
@@ -23,11 +26,11 @@ class SoundWheelTest extends Play {
     }
 
     @Test
-    void playsThePickedEntryAndNothingFromTheMiddle() {
-        List<Level.PlayedSound> played = pick(300);
+    void playsThePickedEntryAndNothingWithoutPointing() {
+        assertEquals(List.of(), pick(0));
+        List<Level.PlayedSound> played = pick(240);
         assertEquals(List.of("minecraft:entity.villager.yes"), wheel.drawn.stream().filter(d -> d.color() == 0xFFFF55).map(GuiGraphics.Drawn::text).toList());
         assertEquals(List.of("minecraft:entity.villager.yes at " + ME.position()), played.stream().map(s -> s.sound().getLocation() + " at " + s.position()).toList());
-        assertEquals(List.of(), pick(540));
     }
 
     @Test

@@ -26,11 +26,18 @@ public final class FpvKeyMappings {
         event.register(MARK_TARGET);
     }
 
-    /** Every click asks for an observation; it is ignored without a live drone feed. */
+    /**
+     * Every click asks for an observation; it is ignored without a live drone feed. Mode and safety clicks
+     * made while no feed is shown are dropped, so none of them acts on the next feed.
+     */
     @SubscribeEvent
     public static void tick(ClientTickEvent.Post event) {
         while (MARK_TARGET.consumeClick()) {
             FpvClient.requestObservation();
+        }
+        boolean feedShown = FpvClient.isActive() || ObservationCameraClient.isActive();
+        while (!feedShown && (CYCLE_OBSERVATION_MODE.consumeClick() || TOGGLE_PAYLOAD_SAFETY.consumeClick())) {
+            // Dropped.
         }
     }
 }

@@ -20,6 +20,9 @@ import org.lwjgl.glfw.GLFW;
 public final class SoundWheelKeyMappings {
     public static final KeyMapping OPEN_WHEEL = new KeyMapping("key.blankmod.sound_wheel", GLFW.GLFW_KEY_G, FpvKeyMappings.CATEGORY);
     private static boolean open;
+    // Where the cursor was when the key went down: with the cursor grabbed, its position sums all turning.
+    private static double originX;
+    private static double originY;
 
     private SoundWheelKeyMappings() {
     }
@@ -30,6 +33,10 @@ public final class SoundWheelKeyMappings {
 
     @SubscribeEvent
     public static void onClientTick(ClientTickEvent.Post event) {
+        if (!open) {
+            originX = Minecraft.getInstance().mouseHandler.xpos();
+            originY = Minecraft.getInstance().mouseHandler.ypos();
+        }
         int index = hovered();
         if (open && !OPEN_WHEEL.isDown() && index >= 0) PacketDistributor.sendToServer(new SoundWheelNetworking.PlaySoundPayload(SoundWheelConfig.SOUNDS.get().get(index)));
         open = OPEN_WHEEL.isDown();
@@ -47,11 +54,11 @@ public final class SoundWheelKeyMappings {
         }
     }
 
-    /** The entry the mouse points at from the screen centre, or -1 near the centre. */
+    /** The entry the mouse points at from where it was when the key went down, or -1 near there. */
     private static int hovered() {
         Minecraft minecraft = Minecraft.getInstance();
         int count = SoundWheelConfig.SOUNDS.get().size(), width = minecraft.getWindow().getWidth();
-        double dx = minecraft.mouseHandler.xpos() - width / 2.0, dy = minecraft.mouseHandler.ypos() - minecraft.getWindow().getHeight() / 2.0;
+        double dx = minecraft.mouseHandler.xpos() - originX, dy = minecraft.mouseHandler.ypos() - originY;
         if (count == 0 || Math.hypot(dx, dy) < width / 24.0) return -1;
         return Math.floorMod(Math.round(Math.atan2(dx, -dy) / (2 * Math.PI) * count), count);
     }
