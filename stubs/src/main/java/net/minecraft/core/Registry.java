@@ -14,7 +14,6 @@ public interface Registry<T> extends Iterable<T> {
 
     Set<ResourceLocation> keySet();
 
-    default T get(ResourceKey<T> key) { return get(key.location()); }
 
     Stream<T> stream();
 

@@ -24,7 +24,6 @@ public class MinecraftServer {
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
     public ServerLevel getLevel(ResourceKey<Level> dimension) { return levels.get(dimension); }
     public PlayerList getPlayerList() { return playerList; }
-    public RegistryAccess registryAccess() { return RegistryAccess.BUILT_IN; }
 
     public void tickServer() { tickServer(() -> true); }
 

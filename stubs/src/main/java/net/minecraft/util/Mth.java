@@ -8,7 +8,6 @@ public class Mth {
     public static float cos(float value) { return (float) Math.cos(value); }
     public static int floor(double value) { return (int) Math.floor(value); }
     public static int ceil(double value) { return (int) Math.ceil(value); }
-    public static float clamp(float value, float min, float max) { return value < min ? min : Math.min(value, max); }
     public static float lerp(float delta, float start, float end) { return start + delta * (end - start); }
     public static double lerp(double delta, double start, double end) { return start + delta * (end - start); }
 

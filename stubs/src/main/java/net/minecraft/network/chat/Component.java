@@ -4,7 +4,6 @@ package net.minecraft.network.chat;
 public interface Component extends FormattedText {
     static MutableComponent literal(String text) { return new MutableComponent(text, null, null); }
 
-    static MutableComponent empty() { return literal(""); }
 
     static MutableComponent translatable(String key, Object... args) { return new MutableComponent(null, key, args); }
 }

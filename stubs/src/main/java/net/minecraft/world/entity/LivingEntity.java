@@ -13,9 +13,7 @@ public abstract class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private float health = 20.0F;
     public float yBodyRot;
-    public float yBodyRotO;
     public float yHeadRot;
-    public float yHeadRotO;
     public int hurtTime;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
@@ -29,8 +27,6 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void baseTick() {
         super.baseTick();
-        yBodyRotO = yBodyRot;
-        yHeadRotO = yHeadRot;
         if (hurtTime > 0) hurtTime--;
     }
 

@@ -37,7 +37,6 @@ public class CreativeModeTab {
 
         default void accept(ItemStack stack) { accept(stack, TabVisibility.PARENT_AND_SEARCH_TABS); }
         default void accept(ItemLike item) { accept(new ItemStack(item)); }
-        default void accept(ItemLike item, TabVisibility visibility) { accept(new ItemStack(item), visibility); }
     }
 
     @FunctionalInterface

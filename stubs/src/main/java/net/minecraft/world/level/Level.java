@@ -47,7 +47,6 @@ public abstract class Level implements BlockGetter {
     public abstract List<? extends Player> players();
     public int getMinBuildHeight() { return -64; }
     public int getMaxBuildHeight() { return 320; }
-    public int getHeight() { return getMaxBuildHeight() - getMinBuildHeight(); }
     public boolean isOutsideBuildHeight(BlockPos pos) { return pos.getY() < getMinBuildHeight() || pos.getY() >= getMaxBuildHeight(); }
     public boolean hasChunkAt(BlockPos pos) { return !isOutsideBuildHeight(pos); }
 

@@ -3,7 +3,6 @@ package net.minecraft.world.phys;
 
 import net.minecraft.core.*;
 import net.minecraft.util.Mth;
-import org.joml.Vector3f;
 
 public class Vec3 {
     public static final Vec3 ZERO = new Vec3(0.0D, 0.0D, 0.0D);
@@ -15,10 +14,6 @@ public class Vec3 {
         this.x = x;
         this.y = y;
         this.z = z;
-    }
-
-    public Vec3(Vector3f vector) {
-        this(vector.x(), vector.y(), vector.z());
     }
 
     public static Vec3 atCenterOf(Vec3i pos) {

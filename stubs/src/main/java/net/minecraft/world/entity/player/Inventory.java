@@ -17,7 +17,6 @@ public class Inventory implements Container {
     }
 
     public ItemStack getSelected() { return items.get(selected); }
-    public net.minecraft.network.chat.Component getDisplayName() { return net.minecraft.network.chat.Component.translatable("container.inventory"); }
 
     public boolean add(ItemStack stack) {
         for (int slot = 0; slot < items.size(); slot++) {

@@ -8,14 +8,12 @@ import net.minecraft.world.level.Level;
 
 public abstract class Projectile extends Entity {
     private UUID ownerId;
-    private Entity cachedOwner;
 
     protected Projectile(EntityType<? extends Projectile> type, Level level) {
         super(type, level);
     }
 
     public void setOwner(Entity owner) {
-        cachedOwner = owner;
         ownerId = owner == null ? null : owner.getUUID();
     }
 

@@ -24,8 +24,6 @@ public final class CustomData {
     }
 
     public CompoundTag copyTag() { return tag.copy(); }
-    public boolean isEmpty() { return tag.isEmpty(); }
-    public boolean contains(String key) { return tag.contains(key); }
 
     @Override
     public boolean equals(Object other) { return other instanceof CustomData data && data.tag.equals(tag); }

@@ -15,7 +15,6 @@ public final class FluidState {
     }
 
     public Fluid getType() { return fluid; }
-    public int getAmount() { return amount; }
     public boolean isSource() { return source; }
     public boolean isEmpty() { return fluid == Fluids.EMPTY; }
     public boolean is(Fluid other) { return fluid == other; }

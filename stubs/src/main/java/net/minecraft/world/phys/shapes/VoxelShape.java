@@ -12,6 +12,5 @@ public class VoxelShape {
     }
 
     public List<AABB> toAabbs() { return boxes; }
-    public boolean isEmpty() { return boxes.isEmpty(); }
 
 }

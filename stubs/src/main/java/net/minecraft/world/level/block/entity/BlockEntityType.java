@@ -1,11 +1,10 @@
-// Stand-in for Minecraft 1.21.1's BlockEntityType: a registered block entity type, its factory and valid blocks.
+// Stand-in for Minecraft 1.21.1's BlockEntityType: a registered block entity type, its factory.
 package net.minecraft.world.level.block.entity;
 
 import com.mojang.datafixers.types.Type;
 import java.util.Set;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -13,15 +12,12 @@ public class BlockEntityType<T extends BlockEntity> {
     public static final BlockEntityType<DispenserBlockEntity> DISPENSER = net.minecraft.core.Registry.register(
             BuiltInRegistries.BLOCK_ENTITY_TYPE, "minecraft:dispenser", Builder.of(DispenserBlockEntity::new, Blocks.DISPENSER).build(null));
     private final BlockEntitySupplier<? extends T> factory;
-    private final Set<Block> validBlocks;
 
     public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks, Type<?> dataType) {
         this.factory = factory;
-        this.validBlocks = validBlocks;
     }
 
     public T create(BlockPos pos, BlockState state) { return factory.create(pos, state); }
-    public static ResourceLocation getKey(BlockEntityType<?> type) { return BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey(type); }
 
     @FunctionalInterface
     public interface BlockEntitySupplier<T extends BlockEntity> {

@@ -5,8 +5,6 @@ import net.minecraft.core.Direction;
 
 public final class BlockStateProperties {
     public static final DirectionProperty FACING = DirectionProperty.create("facing");
-    public static final DirectionProperty HORIZONTAL_FACING = DirectionProperty.create("facing",
-            Direction.NORTH, Direction.EAST, Direction.SOUTH, Direction.WEST);
     public static final BooleanProperty TRIGGERED = BooleanProperty.create("triggered");
     public static final IntegerProperty LEVEL = IntegerProperty.create("level", 0, 15);
 

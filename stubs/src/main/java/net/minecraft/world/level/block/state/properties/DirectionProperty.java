@@ -1,7 +1,7 @@
 // Stand-in for Minecraft 1.21.1's DirectionProperty.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.*;
+import java.util.List;
 import net.minecraft.core.Direction;
 
 public class DirectionProperty extends EnumProperty<Direction> {
@@ -9,7 +9,5 @@ public class DirectionProperty extends EnumProperty<Direction> {
         super(name, Direction.class, values);
     }
 
-    public static DirectionProperty create(String name, Direction... values) {
-        return new DirectionProperty(name, Arrays.asList(values.length == 0 ? Direction.values() : values));
-    }
+    public static DirectionProperty create(String name) { return new DirectionProperty(name, List.of(Direction.values())); }
 }
