@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's BlockEntityType: a registered block entity type, its factory.
+// Stand-in for Minecraft 1.21.1's BlockEntityType: a registered block entity type and its factory.
 package net.minecraft.world.level.block.entity;
 
 import com.mojang.datafixers.types.Type;
