@@ -47,6 +47,12 @@ class ViewModesTest extends Play {
         // Boxes of 24 vertices: glowstone, glass, 9 structure blocks; the other player.
         assertEquals(Map.of(ThermalRenderTypes.STRUCTURE_MASK, 11 * 24, ThermalRenderTypes.ENTITY_MASK, 24),
                 MC.gameRenderer.currentEffect().getTempTarget("thermal_mask").drawn);
+        // Flying off faster than a scan takes: the glowstone and glass left behind are cleared.
+        key(87, 1);
+        MC.mouseHandler.onMove(0, MC.mouseHandler.xpos() + 1000, MC.mouseHandler.ypos());
+        tick(60);
+        var drawn = MC.gameRenderer.currentEffect().getTempTarget("thermal_mask").drawn;
+        assertEquals(9 * 24, drawn.get(ThermalRenderTypes.STRUCTURE_MASK));
     }
 
     /** Scrolls: the width of the marker brackets. */

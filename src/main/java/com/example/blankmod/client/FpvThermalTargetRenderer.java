@@ -65,6 +65,10 @@ public final class FpvThermalTargetRenderer {
 
     private static BlockPos heatScanCenter;
     /**
+     * Center of the scan that HOT_BLOCKS and GLASS_BLOCKS came from.
+     */
+    private static BlockPos publishedScanCenter;
+    /**
      * -1 means no scan is running.
      */
     private static int heatScanCursor = -1;
@@ -119,6 +123,7 @@ public final class FpvThermalTargetRenderer {
             GLASS_BLOCKS.clear();
             SCANNED_GLASS_BLOCKS.clear();
             heatScanCenter = null;
+            publishedScanCenter = null;
             heatScanCursor = -1;
             lastHeatScan = Long.MIN_VALUE;
             return;
@@ -179,9 +184,9 @@ public final class FpvThermalTargetRenderer {
     }
 
     private static void beginHeatScan(final BlockPos center, final boolean recenter) {
-        // Only a jump of more than 16 blocks clears the shown results. Smaller moves keep the old
-        // ones visible until the new scan publishes.
-        if (recenter && heatScanCenter != null && heatScanCenter.distSqr(center) > 256.0) {
+        // Only a move of more than 16 blocks from where the shown results were scanned clears them.
+        // Smaller moves keep the old ones visible until the new scan publishes.
+        if (recenter && publishedScanCenter != null && publishedScanCenter.distSqr(center) > 256.0) {
             HOT_BLOCKS.clear();
             GLASS_BLOCKS.clear();
         }
@@ -226,6 +231,7 @@ public final class FpvThermalTargetRenderer {
             HOT_BLOCKS.addAll(SCANNED_HOT_BLOCKS);
             GLASS_BLOCKS.clear();
             GLASS_BLOCKS.addAll(SCANNED_GLASS_BLOCKS);
+            publishedScanCenter = heatScanCenter;
             heatScanCursor = -1;
             lastHeatScan = gameTime;
         }
