@@ -3,7 +3,6 @@ package com.example.blankmod;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.block.state.BlockBehaviour;
-import net.minecraft.world.level.material.FlowingFluid;
 import net.minecraft.world.level.material.MapColor;
 import net.neoforged.neoforge.registries.DeferredBlock;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -73,14 +72,13 @@ public final class ModBlocks {
     );
 
     /**
-     * Uses plain register because LiquidBlock needs the fluid instance. The cast throws
-     * ClassCastException if the registered fluid is not a FlowingFluid. Water's properties are
+     * Uses plain register because LiquidBlock needs the fluid instance. Water's properties are
      * copied in full, and noLootTable makes the block drop nothing.
      */
     public static final DeferredBlock<LiquidBlock> AGENT_MANDARIN = BLOCKS.register(
             "agent_mandarin",
             () -> new LiquidBlock(
-                    (FlowingFluid) ModFluids.AGENT_MANDARIN.get(),
+                    ModFluids.AGENT_MANDARIN.get(),
                     BlockBehaviour.Properties.ofFullCopy(Blocks.WATER)
                             .mapColor(MapColor.COLOR_ORANGE)
                             .noLootTable()

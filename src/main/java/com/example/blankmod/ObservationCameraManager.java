@@ -6,7 +6,6 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -141,8 +140,7 @@ public final class ObservationCameraManager {
             ServerPlayer player = server.getPlayerList().getPlayer(session.playerId);
             if (player == null || !player.isAlive() || player.serverLevel() != session.parentLevel) {
                 if (player != null) {
-                    PacketDistributor.sendToPlayer(player, ObservationCameraNetworking.inactive(),
-                            new CustomPacketPayload[0]);
+                    PacketDistributor.sendToPlayer(player, ObservationCameraNetworking.inactive());
                 }
                 // Releases control only if this session still holds it.
                 if (session.playerId.equals(session.module.getControllingPlayer())) {
@@ -202,7 +200,7 @@ public final class ObservationCameraManager {
         if (player.getUUID().equals(session.module.getControllingPlayer())) {
             session.module.setControllingPlayer(null);
         }
-        PacketDistributor.sendToPlayer(player, ObservationCameraNetworking.inactive(), new CustomPacketPayload[0]);
+        PacketDistributor.sendToPlayer(player, ObservationCameraNetworking.inactive());
     }
 
     /**
@@ -275,7 +273,7 @@ public final class ObservationCameraManager {
                 tracking ? targetId : ObservationCameraNetworking.NIL_UUID,
                 tracking ? targetBounds : new AABB(0.0D, 0.0D, 0.0D, 0.0D, 0.0D, 0.0D),
                 module.horizontalError(), module.verticalError()
-        ), new CustomPacketPayload[0]);
+        ));
     }
 
     private static boolean finite(Vec3 value) {

@@ -12,7 +12,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
@@ -35,15 +34,13 @@ public final class ObservationCameraNetworking {
     public static void register(PayloadRegistrar registrar) {
         registrar.playToServer(ControlPayload.TYPE, ControlPayload.STREAM_CODEC, ObservationCameraNetworking::handleControl);
         registrar.playToServer(LockPayload.TYPE, LockPayload.STREAM_CODEC, (payload, context) -> {
-            Player player = context.player();
             // Only a ServerPlayer sender is acted on. Anything else is ignored.
-            if (player instanceof ServerPlayer serverPlayer) {
+            if (context.player() instanceof ServerPlayer serverPlayer) {
                 ObservationCameraManager.lockTarget(serverPlayer);
             }
         });
         registrar.playToServer(ExitPayload.TYPE, ExitPayload.STREAM_CODEC, (payload, context) -> {
-            Player player = context.player();
-            if (player instanceof ServerPlayer serverPlayer) {
+            if (context.player() instanceof ServerPlayer serverPlayer) {
                 ObservationCameraManager.stop(serverPlayer);
             }
         });

@@ -252,7 +252,6 @@ public final class StahlhelmDeviceManager {
         }
         ServerLevel parent = level(server, reference.dimension());
         if (parent == null) return false;
-        reference.cannonReference();
         // An empty structureId means the cannon sits directly in the parent level. Only loaded
         // chunks are checked, so a cannon in an unloaded chunk counts as offline.
         if (reference.structureId().isEmpty()) {

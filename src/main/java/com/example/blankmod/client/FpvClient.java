@@ -44,7 +44,7 @@ public final class FpvClient {
     private static final double SIGNAL_WARNING_START = 0.65; private static final double SIGNAL_CRITICAL_START = 0.88;
     private static final double VIDEO_QUALITY_RANGE = 160.0;
     private static final float MOUSE_SCALE = 0.15F;
-    private static final double ROLL_SMOOTHING_RATE = 10.0F;
+    private static final double ROLL_SMOOTHING_RATE = 10.0;
     private static final double PITCH_SMOOTHING_RATE = 8.0;
     private static final double MAX_ROLL_FRAME_SECONDS = 0.1;
     private static final double FLIGHT_PITCH_SCALE = 4.0;
@@ -197,10 +197,9 @@ public final class FpvClient {
             }
             return;
         }
-        Vec3 targetPosition = cameraPosition(drone, (float) event.getPartialTick());
+        Vec3 position = cameraPosition(drone, (float) event.getPartialTick());
         // This is kept so the no-signal branch has a last known position to hold.
-        smoothedCameraPosition = targetPosition;
-        Vec3 position = smoothedCameraPosition;
+        smoothedCameraPosition = position;
         double yawRadians = Math.toRadians(cameraYaw);
         // These are horizontal unit vectors from the yaw. At yaw 0, forward is (0, 0, 1) and right
         // is (-1, 0, 0).
