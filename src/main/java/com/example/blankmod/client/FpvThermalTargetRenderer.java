@@ -330,15 +330,15 @@ public final class FpvThermalTargetRenderer {
         return LightTexture.pack(heat, heat);
     }
 
-    static void drawBox(final VertexConsumer vertices, final PoseStack poseStack, final Vec3[] c,
+    static void drawBox(final VertexConsumer vertices, final PoseStack poseStack, final Vec3[] corners,
                                 final int color) {
         // Faces in order: min Z, max Z, min Y, max Y, min X, max X.
-        quad(vertices, poseStack, c[0], c[1], c[3], c[2], color);
-        quad(vertices, poseStack, c[4], c[6], c[7], c[5], color);
-        quad(vertices, poseStack, c[0], c[4], c[5], c[1], color);
-        quad(vertices, poseStack, c[2], c[3], c[7], c[6], color);
-        quad(vertices, poseStack, c[0], c[2], c[6], c[4], color);
-        quad(vertices, poseStack, c[1], c[5], c[7], c[3], color);
+        quad(vertices, poseStack, corners[0], corners[1], corners[3], corners[2], color);
+        quad(vertices, poseStack, corners[4], corners[6], corners[7], corners[5], color);
+        quad(vertices, poseStack, corners[0], corners[4], corners[5], corners[1], color);
+        quad(vertices, poseStack, corners[2], corners[3], corners[7], corners[6], color);
+        quad(vertices, poseStack, corners[0], corners[2], corners[6], corners[4], color);
+        quad(vertices, poseStack, corners[1], corners[5], corners[7], corners[3], color);
     }
 
     private static void quad(final VertexConsumer vertices, final PoseStack poseStack, final Vec3 a, final Vec3 b,

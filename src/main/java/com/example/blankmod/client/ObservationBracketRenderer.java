@@ -359,28 +359,29 @@ public final class ObservationBracketRenderer {
         drawCornerSegments(graphics, frame, length, thickness, color);
     }
 
-    private static void drawCornerSegments(GuiGraphics g, ScreenFrame f, int l, int t, int c) {
-        thickHorizontal(g, f.left(), f.left() + l, f.top(), t, c);
-        thickVertical(g, f.left(), f.top(), f.top() + l, t, c);
-        thickHorizontal(g, f.right() - l, f.right(), f.top(), t, c);
-        thickVertical(g, f.right(), f.top(), f.top() + l, t, c);
-        thickHorizontal(g, f.left(), f.left() + l, f.bottom(), t, c);
-        thickVertical(g, f.left(), f.bottom() - l, f.bottom(), t, c);
-        thickHorizontal(g, f.right() - l, f.right(), f.bottom(), t, c);
-        thickVertical(g, f.right(), f.bottom() - l, f.bottom(), t, c);
+    private static void drawCornerSegments(GuiGraphics graphics, ScreenFrame frame, int length, int thickness,
+                                           int color) {
+        thickHorizontal(graphics, frame.left(), frame.left() + length, frame.top(), thickness, color);
+        thickVertical(graphics, frame.left(), frame.top(), frame.top() + length, thickness, color);
+        thickHorizontal(graphics, frame.right() - length, frame.right(), frame.top(), thickness, color);
+        thickVertical(graphics, frame.right(), frame.top(), frame.top() + length, thickness, color);
+        thickHorizontal(graphics, frame.left(), frame.left() + length, frame.bottom(), thickness, color);
+        thickVertical(graphics, frame.left(), frame.bottom() - length, frame.bottom(), thickness, color);
+        thickHorizontal(graphics, frame.right() - length, frame.right(), frame.bottom(), thickness, color);
+        thickVertical(graphics, frame.right(), frame.bottom() - length, frame.bottom(), thickness, color);
     }
 
     /** Fills a horizontal line of the given thickness centred on {@code y}. */
-    private static void thickHorizontal(GuiGraphics g, int x0, int x1, int y, int thickness, int c) {
+    private static void thickHorizontal(GuiGraphics graphics, int x0, int x1, int y, int thickness, int color) {
         // Centres the stroke on y. Thickness 2 gives offset 1 and covers rows y-1 and y. The +1
         // makes x1 inclusive.
         int offset = thickness / 2;
-        g.fill(x0, y - offset, x1 + 1, y - offset + thickness, c);
+        graphics.fill(x0, y - offset, x1 + 1, y - offset + thickness, color);
     }
 
-    private static void thickVertical(GuiGraphics g, int x, int y0, int y1, int thickness, int c) {
+    private static void thickVertical(GuiGraphics graphics, int x, int y0, int y1, int thickness, int color) {
         int offset = thickness / 2;
-        g.fill(x - offset, y0, x - offset + thickness, y1 + 1, c);
+        graphics.fill(x - offset, y0, x - offset + thickness, y1 + 1, color);
     }
 
     private static DetailLevel detailLevel(RenderedMarker marker, int width, int height,

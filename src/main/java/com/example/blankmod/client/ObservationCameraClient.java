@@ -572,8 +572,8 @@ public final class ObservationCameraClient {
         }
     }
 
-    private static void pixel(final GuiGraphics g, final int x, final int y, final int color) {
-        g.fill(x, y, x + 1, y + 1, color);
+    private static void pixel(final GuiGraphics graphics, final int x, final int y, final int color) {
+        graphics.fill(x, y, x + 1, y + 1, color);
     }
 
     private static void syncCameraEntity(final CameraFrame camera) {

@@ -283,9 +283,9 @@ public final class VideoSignalLossRenderer {
             int x = viewport.left + 4 + Math.floorMod((int) (seed >>> 24), width);
             seed = seed * 6364136223846793005L + 1442695040888963407L;
             int y = viewport.top + 4 + Math.floorMod((int) (seed >>> 24), height);
-            // g is 92..155 and is drawn at alpha 18, so each speck is faint.
-            int g = 92 + (int) (seed >>> 57 & 63L);
-            graphics.fill(x, y, x + 1, y + 1, (18 << 24) | (g << 16) | (g << 8) | g);
+            // gray is 92..155 and is drawn at alpha 18, so each speck is faint.
+            int gray = 92 + (int) (seed >>> 57 & 63L);
+            graphics.fill(x, y, x + 1, y + 1, (18 << 24) | (gray << 16) | (gray << 8) | gray);
         }
         // The dark line moves down 7 rows per frame and wraps within the viewport.
         int row = viewport.top + 3 + Math.floorMod((int) (frameSeed * 7L), Math.max(1, height));
