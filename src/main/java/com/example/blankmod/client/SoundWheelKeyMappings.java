@@ -15,7 +15,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.lwjgl.glfw.GLFW;
 
-/** Held to show the sound wheel (GAPS section 10). */
+/** Held to show the sound wheel. */
 @EventBusSubscriber(modid = "blankmod", value = Dist.CLIENT)
 public final class SoundWheelKeyMappings {
     public static final KeyMapping OPEN_WHEEL = new KeyMapping("key.blankmod.sound_wheel", GLFW.GLFW_KEY_G, FpvKeyMappings.CATEGORY);
