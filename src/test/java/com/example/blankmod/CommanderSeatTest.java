@@ -1,5 +1,7 @@
 package com.example.blankmod;
 
+import static org.lwjgl.glfw.GLFW.*;
+
 import com.github.tartaricacid.touhoulittlemaid.entity.passive.EntityMaid;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.*;
@@ -28,10 +30,10 @@ class CommanderSeatTest extends Play {
     @Test
     void sneakClickedMaidStaysOff30Ticks() {
         Mob maid = maid(610);
-        key(340, 1);
+        key(GLFW_KEY_LEFT_SHIFT, 1);
         tick(1);
         ME.interactOn(maid, MAIN);
-        key(340, 0);
+        key(GLFW_KEY_LEFT_SHIFT, 0);
         assertEquals(64.5, maid.getY());
         tick(29);
         assertFalse(maid.isPassenger());

@@ -1,5 +1,7 @@
 package com.example.blankmod;
 
+import static org.lwjgl.glfw.GLFW.*;
+
 import dev.ryanhcode.sable.api.sublevel.SubLevelContainer;
 import dev.ryanhcode.sable.sublevel.SubLevel;
 import java.util.UUID;
@@ -32,7 +34,7 @@ class DeviceTest extends Play {
     void wear() { goggles = wear(ME, 0).getItemBySlot(EquipmentSlot.HEAD); }
 
     @AfterEach
-    void sneak() { key(340, 1); tick(2); key(340, 0); }
+    void sneak() { key(GLFW_KEY_LEFT_SHIFT, 1); tick(2); key(GLFW_KEY_LEFT_SHIFT, 0); }
 
     static void press(int key) { key(key, 1); key(key, 0); tick(2); }
 

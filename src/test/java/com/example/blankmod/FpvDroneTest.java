@@ -1,5 +1,7 @@
 package com.example.blankmod;
 
+import static org.lwjgl.glfw.GLFW.*;
+
 import com.example.blankmod.client.*;
 import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.*;
@@ -51,7 +53,7 @@ class FpvDroneTest extends Play {
         FpvDroneEntity drone = fly(150);
         assertEquals(drone.getCameraWorldPosition(1), MC.gameRenderer.getMainCamera().getPosition());
         assertTrue(shows("FPV FEED"));
-        for (Runnable exit : new Runnable[] {() -> ME.gameMode.useItem(ME, LEVEL, ME.getMainHandItem(), MAIN), MC::startUseItem, () -> key(256, 1)}) {
+        for (Runnable exit : new Runnable[] {() -> ME.gameMode.useItem(ME, LEVEL, ME.getMainHandItem(), MAIN), MC::startUseItem, () -> key(GLFW_KEY_ESCAPE, 1)}) {
             if (!FpvClient.isActive()) MC.startUseItem();
             tick(2);
             assertTrue(FpvClient.hasSignal());
@@ -76,7 +78,7 @@ class FpvDroneTest extends Play {
     @Test
     void fliesWithinLimitsThenIdles() {
         FpvDroneEntity drone = fly(150);
-        key(87, 1);
+        key('W', 1);
         MC.mouseHandler.onMove(0, MC.mouseHandler.xpos() + 1000, MC.mouseHandler.ypos());
         tick(40);
         assertEquals(90, drone.cameraYaw(), 1e-3);

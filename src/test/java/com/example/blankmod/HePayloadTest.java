@@ -29,9 +29,9 @@ class HePayloadTest extends Play {
     }
 
     static void safety() {
-        key(66, 1);
+        key('B', 1);
         tick(3);
-        key(66, 0);
+        key('B', 0);
     }
 
     static void fire(Item munition, int z) {
@@ -93,7 +93,7 @@ class HePayloadTest extends Play {
         bind(ME, drone);
         set(new BlockPos(230, 64, 14), Blocks.STONE);
         int explosions = LEVEL.explosions.size();
-        key(87, 1);
+        key('W', 1);
         tick(40);
         assertTrue(explosions == LEVEL.explosions.size() && drone.horizontalCollision);
         safety();

@@ -1,5 +1,7 @@
 package com.example.blankmod;
 
+import static org.lwjgl.glfw.GLFW.*;
+
 import com.example.blankmod.compat.touhoulittlemaid.CourierObserverTask;
 import com.github.tartaricacid.touhoulittlemaid.entity.passive.EntityMaid;
 import com.github.tartaricacid.touhoulittlemaid.entity.task.TaskManager;
@@ -60,7 +62,7 @@ class ObservationTest extends Play {
     @Test
     void frequencyIsTypedOntoTheGoggles() {
         ME.setItemInHand(MAIN, new ItemStack(ModItems.ARTILLERY_EXPERT_GOGGLES));
-        key(340, 1);
+        key(GLFW_KEY_LEFT_SHIFT, 1);
         tick(1);
         // Too high, so clamped; then malformed, so nothing changes.
         for (String typed : List.of("1234.5", "12.345")) {

@@ -1,5 +1,7 @@
 package com.example.blankmod;
 
+import static org.lwjgl.glfw.GLFW.*;
+
 import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.List;
 import net.minecraft.client.Minecraft;
@@ -108,9 +110,9 @@ abstract class Play extends Assertions {
     /** Ends any flight, removes every other entity and puts the shared player back. */
     @AfterEach
     void putBack() {
-        key(87, 0);
-        key(256, 1);
-        key(340, 0);
+        key('W', 0);
+        key(GLFW_KEY_ESCAPE, 1);
+        key(GLFW_KEY_LEFT_SHIFT, 0);
         tick(2);
         LEVEL.getAllEntities().stream().filter(entity -> entity != ME).forEach(Entity::discard);
         ME.closeContainer();

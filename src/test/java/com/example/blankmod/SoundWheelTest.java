@@ -15,12 +15,12 @@ class SoundWheelTest extends Play {
         int before = LEVEL.playedSounds.size();
         MC.mouseHandler.onMove(0, MC.mouseHandler.xpos() + 500, MC.mouseHandler.ypos());
         tick(1);
-        key(71, 1);
+        key('G', 1);
         tick(1);
         MC.mouseHandler.onMove(0, MC.mouseHandler.xpos(), MC.mouseHandler.ypos() - up);
         tick(1);
         wheel = hud;
-        key(71, 0);
+        key('G', 0);
         tick(2);
         return LEVEL.playedSounds.subList(before, LEVEL.playedSounds.size());
     }

@@ -48,7 +48,7 @@ class ViewModesTest extends Play {
         assertEquals(Map.of(ThermalRenderTypes.STRUCTURE_MASK, 11 * 24, ThermalRenderTypes.ENTITY_MASK, 24),
                 MC.gameRenderer.currentEffect().getTempTarget("thermal_mask").drawn);
         // Flying off faster than a scan takes: the glowstone and glass left behind are cleared.
-        key(87, 1);
+        key('W', 1);
         MC.mouseHandler.onMove(0, MC.mouseHandler.xpos() + 1000, MC.mouseHandler.ypos());
         tick(60);
         var drawn = MC.gameRenderer.currentEffect().getTempTarget("thermal_mask").drawn;
