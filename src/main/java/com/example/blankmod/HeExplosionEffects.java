@@ -81,18 +81,18 @@ public final class HeExplosionEffects {
     }
 
     private static void dispatch(Entity projectile, double x, double y, double z,
-            float originalPower, float volume, float pitch, boolean flakSound) {
+            float power, float volume, float pitch, boolean flakSound) {
         if (!(projectile.level() instanceof ServerLevel level)) return;
-        dispatch(level, projectile, x, y, z, originalPower, volume, pitch, flakSound);
+        dispatch(level, projectile, x, y, z, power, volume, pitch, flakSound);
     }
 
     private static void dispatch(ServerLevel level, Entity source, double x, double y, double z,
-            float originalPower, float volume, float pitch, boolean flakSound) {
+            float power, float volume, float pitch, boolean flakSound) {
         Vec3 localOrigin = new Vec3(x, y, z);
         // Origin and player positions both pass through the same projection, so distances are
         // measured in one space.
         Vec3 origin = CannonProjectileVelocityCompat.projectToWorld(level, localOrigin);
-        float blastWaveMaxRadius = BlastWaveManager.spawn(level, source, origin, originalPower);
+        float blastWaveMaxRadius = BlastWaveManager.spawn(level, source, origin, power);
         // Volume 16 gives 16 × 16 × 10 = 2560 blocks. Flak volume 4 gives 640.
         double audibleRange = volume
                 * DEFAULT_ATTENUATION_DISTANCE

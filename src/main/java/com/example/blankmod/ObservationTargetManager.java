@@ -269,12 +269,12 @@ public final class ObservationTargetManager {
         ObservationGroup current = groupId == null ? null : ACTIVE.get(groupId);
         BlockPos reportedPosition = BlockPos.containing(center);
         String grid = MapGridResolver.resolveLabel(level, reportedPosition);
-        List<ObservedStructure> structure = List.of(target);
+        List<ObservedStructure> structures = List.of(target);
         // The group keeps its id, first observer and creation tick, and only its contents and
         // expiry change. It is not synced here; the periodic sync in tick sends the update.
         if (current != null && current.level() == level) {
             ObservationGroup updated = new ObservationGroup(current.id(), current.observerId(), level,
-                    channel, status, reportedPosition, grid, structure, current.createdAt(),
+                    channel, status, reportedPosition, grid, structures, current.createdAt(),
                     now + OBSERVATION_LIFETIME_TICKS);
             ACTIVE.put(current.id(), updated);
             return;
@@ -285,7 +285,7 @@ public final class ObservationTargetManager {
             ACTIVE.remove(current.id());
         }
         ObservationGroup created = new ObservationGroup(UUID.randomUUID(), observerId, level,
-                channel, status, reportedPosition, grid, structure, now,
+                channel, status, reportedPosition, grid, structures, now,
                 now + OBSERVATION_LIFETIME_TICKS);
         ACTIVE.put(created.id(), created);
         SHARED_TARGET_MARKERS.put(key, created.id());
