@@ -22,7 +22,7 @@ import org.junit.jupiter.api.*;
 
 /** Observation marking at x 300..399, seen on the HUD. */
 class ObservationTest extends Play {
-    static final int U = SoundWheelConfig.OBSERVATION_UNKNOWN_COLOR.get(), H = SoundWheelConfig.OBSERVATION_HOSTILE_COLOR.get();
+    static final int UNKNOWN = SoundWheelConfig.OBSERVATION_UNKNOWN_COLOR.get(), HOSTILE = SoundWheelConfig.OBSERVATION_HOSTILE_COLOR.get();
 
     @BeforeAll
     static void build() {
@@ -38,9 +38,11 @@ class ObservationTest extends Play {
 
     /** A Sable structure: a wall of stones. */
     static SubLevel structure(double x, double y, double z, int size) {
-        SubLevel s = SubLevelContainer.getContainer(LEVEL).allocateSubLevel(new Vec3(x, y, z), new Quaterniond());
-        for (int i = 0; i < size * size; i++) s.setBlock(s.getPlotCenter().offset(i % size - size / 2, i / size, 0), Blocks.STONE.defaultBlockState());
-        return s;
+        SubLevel subLevel = SubLevelContainer.getContainer(LEVEL).allocateSubLevel(new Vec3(x, y, z), new Quaterniond());
+        for (int i = 0; i < size * size; i++) {
+            subLevel.setBlock(subLevel.getPlotCenter().offset(i % size - size / 2, i / size, 0), Blocks.STONE.defaultBlockState());
+        }
+        return subLevel;
     }
 
     static ServerPlayer other(int frequency) {
@@ -85,13 +87,13 @@ class ObservationTest extends Play {
         assertTrue(shows("FREQ 123.45"));
         mark();
         mark();
-        assertEquals(16, fills(U));
+        assertEquals(16, fills(UNKNOWN));
         assertEquals("Unknown structure observed at 350 64 20", last(tuned));
         assertNull(last(untuned));
         tick(588);
-        assertEquals(16, fills(U));
+        assertEquals(16, fills(UNKNOWN));
         tick(12);
-        assertEquals(0, fills(U));
+        assertEquals(0, fills(UNKNOWN));
     }
 
     @Test
@@ -108,7 +110,7 @@ class ObservationTest extends Play {
         tick(10);
         mark();
         assertEquals("Frequency set to 123.45", last(ME));
-        assertEquals(8, fills(H));
+        assertEquals(8, fills(HOSTILE));
         assertEquals(8, fills(SoundWheelConfig.OBSERVATION_FRIENDLY_COLOR.get()));
     }
 
@@ -138,7 +140,7 @@ class ObservationTest extends Play {
         assertTrue(shows("UNKNOWN", "POS 350 64 20", "RNG 18.0 m", "MARKED"));
         tick(10);
         mark();
-        assertEquals(32, fills(U));
+        assertEquals(32, fills(UNKNOWN));
         assertEquals(1, hud.drawn.stream().filter(d -> "UNKNOWN".equals(d.text())).count());
     }
 
@@ -153,17 +155,17 @@ class ObservationTest extends Play {
         LEVEL.addFreshEntity(maid);
         wear(ME, 33_333).moveTo(330.5, 64, -50.5, 180, 0);
         Set<Integer> headings = new HashSet<>();
-        for (int t = 0; t < 45 && (t < 15 || fills(H) + fills(U) < 16); t++) {
+        for (int t = 0; t < 45 && (t < 15 || fills(HOSTILE) + fills(UNKNOWN) < 16); t++) {
             tick(20);
             headings.add(Math.round(maid.getYHeadRot() / 30));
         }
-        assertTrue(fills(U) == 8 && fills(H) == 8 && headings.size() > 2);
+        assertTrue(fills(UNKNOWN) == 8 && fills(HOSTILE) == 8 && headings.size() > 2);
         // On her frequency the drone is not marked, and loses its marker.
         CompoundTag tag = drone.saveWithoutId(new CompoundTag());
         tag.putInt("Frequency", 33_333);
         drone.load(tag);
         tick(20);
-        assertEquals(0, fills(H));
+        assertEquals(0, fills(HOSTILE));
         maid.discard();
     }
 }

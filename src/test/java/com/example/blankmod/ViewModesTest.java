@@ -59,7 +59,7 @@ class ViewModesTest extends Play {
     static int scroll(int delta) {
         MC.mouseHandler.onScroll(0, 0, delta);
         tick(1);
-        var x = hud.drawn.stream().filter(d -> (d.color() & 0xFFFFFF) == ObservationTest.U).mapToInt(d -> d.x0()).summaryStatistics();
+        var x = hud.drawn.stream().filter(d -> (d.color() & 0xFFFFFF) == ObservationTest.UNKNOWN).mapToInt(d -> d.x0()).summaryStatistics();
         return x.getMax() - x.getMin();
     }
 
