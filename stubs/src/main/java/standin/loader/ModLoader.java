@@ -33,7 +33,7 @@ public final class ModLoader {
     private static final ClassLoader LOADER = ModLoader.class.getClassLoader();
     private static boolean loaded;
 
-    private record Found(AnnotationNode a, String className) {}
+    private record Found(AnnotationNode annotation, String className) {}
 
     public static synchronized Map<String, ModContainer> load() {
         if (loaded) return MODS;
@@ -98,8 +98,8 @@ public final class ModLoader {
         }
         FOUND.addAll(found);
         for (Found f : found)
-            if (f.a.desc.equals(MOD) && ids.contains((String) value(f.a, "value"))) construct(f.className, MODS.get((String) value(f.a, "value")));
-        for (Found f : found) if (f.a.desc.equals(SUBSCRIBER)) subscribe(f.className, f.a, ids);
+            if (f.annotation.desc.equals(MOD) && ids.contains(value(f.annotation, "value"))) construct(f.className, MODS.get(value(f.annotation, "value")));
+        for (Found f : found) if (f.annotation.desc.equals(SUBSCRIBER)) subscribe(f.className, f.annotation, ids);
     }
 
     private static void scan(Path root, List<Found> found) throws IOException {
@@ -114,11 +114,13 @@ public final class ModLoader {
     }
 
     public static List<String> annotatedClasses(Class<? extends Annotation> type) {
-        return FOUND.stream().filter(f -> f.a.desc.equals("L" + type.getName().replace('.', '/') + ";")).map(Found::className).toList();
+        return FOUND.stream().filter(f -> f.annotation.desc.equals("L" + type.getName().replace('.', '/') + ";")).map(Found::className).toList();
     }
 
-    private static Object value(AnnotationNode a, String name) {
-        if (a.values != null) for (int i = 0; i < a.values.size(); i += 2) if (a.values.get(i).equals(name)) return a.values.get(i + 1);
+    private static Object value(AnnotationNode annotation, String name) {
+        if (annotation.values != null) {
+            for (int i = 0; i < annotation.values.size(); i += 2) if (annotation.values.get(i).equals(name)) return annotation.values.get(i + 1);
+        }
         return null;
     }
 
@@ -137,12 +139,12 @@ public final class ModLoader {
     }
 
     @SuppressWarnings("unchecked")
-    private static void subscribe(String className, AnnotationNode a, List<String> ids) throws ClassNotFoundException {
-        List<String[]> dists = (List<String[]>) value(a, "value");
+    private static void subscribe(String className, AnnotationNode annotation, List<String> ids) throws ClassNotFoundException {
+        List<String[]> dists = (List<String[]>) value(annotation, "value");
         if (dists != null && dists.stream().noneMatch(d -> d[1].equals("CLIENT"))) return;
-        String modId = (String) value(a, "modid");
+        String modId = (String) value(annotation, "modid");
         if (modId == null || modId.isEmpty()) modId = ids.get(0);
-        String[] bus = (String[]) value(a, "bus");
+        String[] bus = (String[]) value(annotation, "bus");
         if (!ids.contains(modId)) return;
         IEventBus target = bus != null && bus[1].equals("MOD") ? MODS.get(modId).getEventBus() : NeoForge.EVENT_BUS;
         target.register(Class.forName(className, true, LOADER));

@@ -18,6 +18,7 @@ import net.minecraft.server.level.*;
 import net.minecraft.world.entity.Entity;
 import net.neoforged.neoforge.client.event.*;
 import net.neoforged.neoforge.common.NeoForge;
+import org.lwjgl.glfw.GLFW;
 
 public class Minecraft {
     public static final boolean ON_OSX = false;
@@ -95,13 +96,13 @@ public class Minecraft {
 
     public void startUseItem() {
         var hand = net.minecraft.world.InteractionHand.MAIN_HAND;
-        if (NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(1)).isCanceled()) return;
-        ServerPlayer server = player.mirrored();
-        server.gameMode.useItem(server, server.level(), server.getItemInHand(hand), hand);
+        if (NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(GLFW.GLFW_MOUSE_BUTTON_RIGHT)).isCanceled()) return;
+        ServerPlayer serverPlayer = player.mirrored();
+        serverPlayer.gameMode.useItem(serverPlayer, serverPlayer.level(), serverPlayer.getItemInHand(hand), hand);
     }
 
     public boolean startAttack() {
-        NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(0));
+        NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(GLFW.GLFW_MOUSE_BUTTON_LEFT));
         return false;
     }
 

@@ -9,9 +9,9 @@ import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 import net.neoforged.neoforge.common.NeoForge;
 
 public class Gui {
-    private static final Map<ResourceLocation, LayeredDraw.Layer> LAYERS = Map.of(VanillaGuiLayers.CROSSHAIR, (g, delta) -> {
-        g.fill(g.guiWidth() / 2 - 4, g.guiHeight() / 2, g.guiWidth() / 2 + 5, g.guiHeight() / 2 + 1, -1);
-        g.fill(g.guiWidth() / 2, g.guiHeight() / 2 - 4, g.guiWidth() / 2 + 1, g.guiHeight() / 2 + 5, -1);
+    private static final Map<ResourceLocation, LayeredDraw.Layer> LAYERS = Map.of(VanillaGuiLayers.CROSSHAIR, (graphics, delta) -> {
+        graphics.fill(graphics.guiWidth() / 2 - 4, graphics.guiHeight() / 2, graphics.guiWidth() / 2 + 5, graphics.guiHeight() / 2 + 1, -1);
+        graphics.fill(graphics.guiWidth() / 2, graphics.guiHeight() / 2 - 4, graphics.guiWidth() / 2 + 1, graphics.guiHeight() / 2 + 5, -1);
     });
 
     public void render(GuiGraphics graphics, DeltaTracker deltaTracker) {

@@ -70,8 +70,8 @@ public class ServerLevel extends Level {
     public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count,
                                                           double dx, double dy, double dz, double speed) {
         particles.add(new SpawnedParticle(particle, new Vec3(x, y, z), new Vec3(dx, dy, dz), count));
-        var client = Minecraft.getInstance().level;
-        if (client != null && count == 0) client.addParticle(particle, x, y, z, dx * speed, dy * speed, dz * speed);
+        var clientLevel = Minecraft.getInstance().level;
+        if (clientLevel != null && count == 0) clientLevel.addParticle(particle, x, y, z, dx * speed, dy * speed, dz * speed);
         return count;
     }
 }

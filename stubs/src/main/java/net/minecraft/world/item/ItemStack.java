@@ -20,7 +20,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 
 public final class ItemStack {
-    public static final ItemStack EMPTY = new ItemStack((Item) null, 0);
+    public static final ItemStack EMPTY = new ItemStack(null, 0);
     private final Item item;
     private int count;
     private final Map<DataComponentType<?>, Object> components = new HashMap<>();

@@ -44,10 +44,10 @@ public final class StandInNetwork {
     static <T extends CustomPacketPayload> void send(ServerPlayer target, CustomPacketPayload payload) {
         ResourceLocation id = payload.type().id();
         Entry<T> entry = (Entry<T>) ENTRIES.get(id);
-        Player sender = target == null ? clientPlayer : target;
+        Player player = target == null ? clientPlayer : target;
         if (entry == null || entry.toServer() != (target == null)) throw new IllegalStateException("Payload " + id + " is not registered for that direction");
-        if (sender == null) throw new IllegalStateException("No client connected to send " + id);
-        RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf(Unpooled.buffer(), sender.level().registryAccess());
+        if (player == null) throw new IllegalStateException("No client connected to send " + id);
+        RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf(Unpooled.buffer(), player.level().registryAccess());
         entry.codec().encode(buffer, (T) payload);
         T copy = entry.codec().decode(buffer);
         if (buffer.readableBytes() > 0) throw new IllegalStateException("Payload " + id + " left " + buffer.readableBytes() + " bytes unread");

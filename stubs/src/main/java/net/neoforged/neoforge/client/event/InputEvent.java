@@ -2,6 +2,7 @@
 package net.neoforged.neoforge.client.event;
 
 import net.neoforged.bus.api.*;
+import org.lwjgl.glfw.GLFW;
 
 public abstract class InputEvent extends Event {
     public static class Key extends InputEvent {
@@ -21,8 +22,8 @@ public abstract class InputEvent extends Event {
 
         public InteractionKeyMappingTriggered(int button) { this.button = button; }
 
-        public boolean isAttack() { return button == 0; }
-        public boolean isUseItem() { return button == 1; }
+        public boolean isAttack() { return button == GLFW.GLFW_MOUSE_BUTTON_LEFT; }
+        public boolean isUseItem() { return button == GLFW.GLFW_MOUSE_BUTTON_RIGHT; }
         public void setSwingHand(boolean value) {}
     }
 
