@@ -245,8 +245,8 @@ public final class VideoSignalLossRenderer {
             // at half scale is 912, and 456 at zoom 2.
             int sourceWidth = Math.max(1, (int) Math.round((dstRight - dstLeft) * sensorScaleX / zoom));
             int sourceHeight = Math.max(1, (int) Math.round((dstTop - dstBottom) * sensorScaleY / zoom));
-            int centerX = (int) Math.round((double) (dstLeft + dstRight) * 0.5 * sensorScaleX);
-            int centerY = (int) Math.round((double) (dstBottom + dstTop) * 0.5 * sensorScaleY);
+            int centerX = (int) Math.round((dstLeft + dstRight) * 0.5 * sensorScaleX);
+            int centerY = (int) Math.round((dstBottom + dstTop) * 0.5 * sensorScaleY);
             // The source rectangle is centred on the viewport but clamped to stay inside the
             // sensor copy near its edges.
             int sourceLeft = Math.clamp(centerX - sourceWidth / 2, 0, sensorFrame.width - sourceWidth);
