@@ -19,8 +19,8 @@ public final class SubLevelContainer {
 
     static {
         Level.subLevelBlockSet = (level, pos) -> {
-            SubLevel s = getContainer(level).getSubLevelAt(pos.getCenter());
-            if (s != null) s.grow(pos);
+            SubLevel subLevel = getContainer(level).getSubLevelAt(pos.getCenter());
+            if (subLevel != null) subLevel.grow(pos);
         };
         Level.subLevelClip = (level, context, clip) -> {
             Vec3 from = context.getFrom(), end = context.getTo();
